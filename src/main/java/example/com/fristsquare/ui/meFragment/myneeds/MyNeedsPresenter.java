@@ -1,0 +1,88 @@
+package example.com.fristsquare.ui.meFragment.myneeds;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+
+import example.com.fristsquare.net.JsonCallback;
+import example.com.fristsquare.net.LazyResponse;
+import example.com.fristsquare.utils.PreferenceUtils;
+import example.com.fristsquare.utils.ToastUtil;
+
+import java.util.List;
+
+public class MyNeedsPresenter implements MyNeedsContract.Presenter{
+
+    MyNeedsContract.View mView;
+    private Context mContext;
+
+    public MyNeedsPresenter(MyNeedsContract.View mView,Context mContext) {
+        this.mView=mView;
+        this.mContext=mContext;
+    }
+
+    @Override
+    public void attachView(@NonNull MyNeedsContract.View view) {
+        mView=view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getDataFromServer(int p, int index) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("token", PreferenceUtils.getString("token"));
+        if(index==0){
+            httpParams.put("type", 2);
+        }else if(index==1){
+            httpParams.put("type", 1);
+        }else {
+            httpParams.put("type", 0);
+        }
+        httpParams.put("p", p);
+        OkGo.<LazyResponse<List<MyNeedsBean>>>post("http://api.shop.example/index.php/Api/DemandApi/getDemandList").tag(mContext).params(httpParams)
+                .execute(new JsonCallback<LazyResponse<List<MyNeedsBean>>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<List<MyNeedsBean>>> response) {
+                        super.onSuccess(response);
+                        if(mView!=null){
+                            mView.loadingData(response.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<MyNeedsBean>>> response) {
+                        super.onError(response);
+                        if(mView!=null){
+                            mView.onNetError();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void operateService(String id, final int type) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("token", PreferenceUtils.getString("token"));
+        httpParams.put("id", id);
+        httpParams.put("type", type);
+        OkGo.<LazyResponse<Void>>post("http://api.shop.example/index.php/Api/DemandApi/operateDemand").tag(mContext).params(httpParams)
+                .execute(new JsonCallback<LazyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Void>> response) {
+                        super.onSuccess(response);
+                        ToastUtil.showToast(response.body().getInfo());
+                        if(mView!=null){
+                            mView.operateService(type);
+                        }
+                    }
+                });
+
+    }
+}

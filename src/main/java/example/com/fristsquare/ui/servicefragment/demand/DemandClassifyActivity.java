@@ -1,0 +1,174 @@
+package example.com.fristsquare.ui.servicefragment.demand;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+
+import example.com.fristsquare.R;
+import example.com.fristsquare.base.BaseActivity;
+import example.com.fristsquare.bean.DemandClassifyBean;
+import example.com.fristsquare.net.JsonCallback;
+import example.com.fristsquare.net.LazyResponse;
+import example.com.fristsquare.ui.servicefragment.DetailsActivity;
+import example.com.fristsquare.utils.AppUitus;
+import example.com.fristsquare.utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DemandClassifyActivity extends BaseActivity {
+
+
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
+    @BindView(R.id.et_seach)
+    EditText etSeach;
+    @BindView(R.id.rv_service_classlfy)
+    RecyclerView rvServiceClasslfy;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    private Bundle bundle;
+    private int type;
+    private int mCurrentCounter = 0;
+    private int p = 1;
+    private String keyword = "";
+    private String parent_id = "";
+    DemandClassifyAdapter adapter;
+
+    @Override
+    public int getContentResid() {
+        return R.layout.service_classify_activity;
+    }
+
+    @Override
+    protected void initView() {
+        bundle = getIntent().getExtras();
+        if (bundle == null) {
+            finish();
+        }
+        type = bundle.getInt("type");
+        parent_id = bundle.getString("parent_id");
+        ButterKnife.bind(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimaryDark);
+        adapter = new DemandClassifyAdapter();
+        rvServiceClasslfy.setLayoutManager(new LinearLayoutManager(this));
+        rvServiceClasslfy.setAdapter(adapter);
+        etSeach.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    p = 1;
+                    keyword = etSeach.getText().toString().trim();
+                    getDemandData(keyword);
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void loadDatas() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                p = 1;
+                getDemandData(keyword);
+            }
+        });
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                AppUitus.diallPhone(DemandClassifyActivity.this, adapter.getData().get(position).getMobile());
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                bundle.putString("id", adapter.getData().get(position).getId());
+                gotoActivity(DetailsActivity.class, false, bundle);
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                if (mCurrentCounter < p * 10) {
+                    adapter.loadMoreEnd();
+                } else {
+                    p++;
+                    getDemandData(keyword);
+                }
+            }
+        }, rvServiceClasslfy);
+        getDemandData(keyword);
+    }
+
+    private void getDemandData(String keyword) {
+        swipeRefreshLayout.setRefreshing(true);
+        HttpParams httpParams = new HttpParams();
+        if (type==6){
+            httpParams.put("type_id",1);
+        }else if (type==7){
+            httpParams.put("type_id",2);
+        }else {
+            httpParams.put("type_id",3);
+        }
+        httpParams.put("token", PreferenceUtils.getString("token"));
+        httpParams.put("keyword", keyword);
+        httpParams.put("category_id", parent_id);
+        httpParams.put("p", p);
+        OkGo.<LazyResponse<List<DemandClassifyBean>>>post("http://app.example/index.php/Api/DemandApi/index ").tag(this)
+                .params(httpParams).execute(new JsonCallback<LazyResponse<List<DemandClassifyBean>>>() {
+
+            @Override
+            public void onSuccess(Response<LazyResponse<List<DemandClassifyBean>>> response) {
+                super.onSuccess(response);
+                swipeRefreshLayout.setRefreshing(false);
+                List<DemandClassifyBean> serviceBean = response.body().getData();
+
+
+                if (p == 1 && serviceBean.size() == 0) {
+                    adapter.setNewData(new ArrayList<DemandClassifyBean>());
+                    adapter.setEmptyView(emptyView);
+                } else {
+                    if (p == 1) {
+                        adapter.setNewData(serviceBean);
+                    } else {
+                        adapter.addData(serviceBean);
+                    }
+                    mCurrentCounter = adapter.getData().size();
+                }
+            }
+
+
+            @Override
+            public void onError(Response<LazyResponse<List<DemandClassifyBean>>> response) {
+                super.onError(response);
+                adapter.setEmptyView(emptyView);
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @OnClick({R.id.iv_left})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_left:
+                finish();
+                break;
+        }
+    }
+}

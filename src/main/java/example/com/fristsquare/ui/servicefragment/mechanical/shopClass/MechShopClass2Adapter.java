@@ -1,0 +1,23 @@
+package example.com.fristsquare.ui.servicefragment.mechanical.shopClass;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import example.com.fristsquare.R;
+import example.com.fristsquare.utils.XImage;
+
+public class MechShopClass2Adapter extends BaseQuickAdapter<MechShopClassBean, BaseViewHolder> {
+
+    public MechShopClass2Adapter() {
+        super(R.layout.home_hot_item_recyclerview);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MechShopClassBean item) {
+        XImage.loadImage((ImageView) helper.getView(R.id.iv_image), ""+item.getGoods_img());
+        helper.setText(R.id.tv_price_y, "¥"+item.getDeposit_price());
+        helper.setText(R.id.tv_goods_name, item.getGoods_name());
+    }
+}
