@@ -1,9 +1,39 @@
 /*
- * Part of the backend stand-in (see Backend): registers the actions of each controller that the app calls.
+ * Part of the backend stand-in (see Backend): registers the actions of each part of the app.
  */
 package backend;
 
 final class Actions {
     static void registerAll(Backend backend) {
+        // sign in
+        PublicApi.register(backend);
+
+        // home and goods
+
+        // shops
+
+        // categories
+
+        // cart, order and payment
+
+        // services
+
+        // transport
+
+        // machinery lease
+
+        // me, profile, settings and addresses
+
+        // goods orders and after-sales
+
+        // account
+
+        // collections and footprints
+
+        // my demands and services
+
+        // machinery orders
+
+        // messages
     }
 }

@@ -38,6 +38,26 @@ public class Backend {
         }
     }
 
+    /** A successful answer with its own info. */
+    public static class Reply {
+        final String info;
+        final Object data;
+
+        public Reply(String info, Object data) {
+            this.info = info;
+            this.data = data;
+        }
+    }
+
+    /** An answer that is a web page rather than JSON. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** The fields of one request: form fields, query fields and uploaded files. */
     public static class Request {
         public final Map<String, String> fields = new LinkedHashMap<>();
@@ -123,9 +143,14 @@ public class Backend {
                 synchronized (store) {
                     data = action.handle(request);
                 }
+                if (data instanceof Page) {
+                    send(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                Reply reply = data instanceof Reply ? (Reply) data : new Reply("成功", data);
                 answer.put("status", 1);
-                answer.put("info", "成功");
-                answer.put("data", data);
+                answer.put("info", reply.info);
+                answer.put("data", reply.data);
             }
         } catch (Fail fail) {
             answer.put("status", 0);
@@ -137,8 +162,11 @@ public class Backend {
             answer.put("info", "server error: " + e);
             answer.put("data", null);
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

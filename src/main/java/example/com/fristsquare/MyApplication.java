@@ -3,9 +3,13 @@ package example.com.fristsquare;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,8 +21,8 @@ public class MyApplication extends Application {
     public static Context applicationContext;
 
     /**
-     * The one setting of the app: the server that every request goes to, whatever host the code
-     * names; path and query are kept. Read once, from the system property "backend.url".
+     * The one setting of the app: the server that every request goes to, pictures included,
+     * whatever host the code names; path and query are kept. Read once, from the system property "backend.url".
      */
     public static final String BACKEND_PROPERTY = "backend.url";
 
@@ -39,5 +43,6 @@ public class MyApplication extends Application {
                 })
                 .build();
         OkGo.getInstance().init(this).setOkHttpClient(client);
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }
