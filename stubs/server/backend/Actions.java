@@ -23,6 +23,7 @@ final class Actions {
         // machinery lease
 
         // me, profile, settings and addresses
+        MeApi.register(backend);
 
         // goods orders and after-sales
 

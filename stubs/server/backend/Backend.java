@@ -19,9 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -58,6 +58,17 @@ public class Backend {
         }
     }
 
+    /** An answer that is a file, e.g. a picture that was uploaded, served back as is. */
+    public static class Bytes {
+        final String type;
+        final byte[] data;
+
+        public Bytes(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
     /** The fields of one request: form fields, query fields and uploaded files. */
     public static class Request {
         public final Map<String, String> fields = new LinkedHashMap<>();
@@ -86,7 +97,8 @@ public class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
-    private final Map<String, Action> actions = new HashMap<>();
+    // Concurrent: an action may register another (e.g. the path of an uploaded picture) while requests are served.
+    private final Map<String, Action> actions = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public Backend() {
@@ -142,6 +154,10 @@ public class Backend {
                 Object data;
                 synchronized (store) {
                     data = action.handle(request);
+                }
+                if (data instanceof Bytes) {
+                    send(exchange, ((Bytes) data).type, ((Bytes) data).data);
+                    return;
                 }
                 if (data instanceof Page) {
                     send(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));

@@ -17,12 +17,14 @@ final class PublicApi {
             return new Backend.Reply("登录成功", store.signIn(user).toLogin());
         });
 
-        // type 1: a code for a phone that is not registered yet (register, bind); 2: for a registered one.
+        // type 1: a code for a phone that is not registered yet (register, bind), 4: likewise (a new phone for
+        // the account); 2: for a registered one, 6: likewise (setting the pay password).
         backend.on("PublicApi/smsCode", request -> {
             String mobile = request.require("mobile", "请输入手机号");
             boolean registered = store.userByMobile(mobile) != null;
-            if ("2".equals(request.get("type")) && !registered) throw new Backend.Fail("该手机号未注册");
-            if ("1".equals(request.get("type")) && registered) throw new Backend.Fail("该手机号已注册");
+            String type = request.get("type");
+            if (("2".equals(type) || "6".equals(type)) && !registered) throw new Backend.Fail("该手机号未注册");
+            if (("1".equals(type) || "4".equals(type)) && registered) throw new Backend.Fail("该手机号已注册");
             store.issueCode(mobile);
             return new Backend.Reply("验证码已发送", new ArrayList<String>());
         });

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new Fragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new example.com.fristsquare.ui.meFragment.MeFragment());
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(adapter);

@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131755265, 2131755843, 2131756319})
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.ll_edit_phone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_right:
                 String userName = tvNickname.getText().toString().trim();
-                if (TextUtils.isEmpty(path2)){
+                if (TextUtils.isEmpty(path2) && TextUtils.isEmpty(path)){
                     Toast.makeText(this,"头像不能为空",Toast.LENGTH_SHORT).show();
                 }else if (TextUtils.isEmpty(userName)){
                     Toast.makeText(this,"昵称不能为空",Toast.LENGTH_SHORT).show();
