@@ -169,7 +169,6 @@ public final class MeApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("nickname", user.nickname);
         m.put("head_pic", user.headPic);
-        m.put("mobile", user.mobile);
         m.put("user_level", user.level);
         m.put("user_money", String.format(Locale.ROOT, "%.2f", user.money));
         return m;

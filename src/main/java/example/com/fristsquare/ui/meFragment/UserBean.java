@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class UserBean implements Serializable {
     private String nickname;
     private String head_pic;
-    private String mobile;
     private String user_level;
     private String register_time;
     private String user_money;
@@ -21,10 +20,6 @@ public class UserBean implements Serializable {
 
     public String getHead_pic() {
         return head_pic;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public String getUser_level() {
