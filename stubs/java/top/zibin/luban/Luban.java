@@ -50,6 +50,11 @@ public class Luban {
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) throw new IOException("not a picture: " + path);
+            int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longer > MAX_SIDE) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * MAX_SIDE / longer,
+                        bitmap.getHeight() * MAX_SIDE / longer, true);
+            }
             File out = new File(context.getCacheDir(), "luban_" + System.nanoTime() + ".jpg");
             try (OutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
