@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 
@@ -15,6 +18,8 @@ import com.lzy.okgo.OkGo;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog;
+    /** What a list adapter shows while its list is empty (setEmptyView(emptyView)). */
+    protected View emptyView;
 
     protected abstract int getContentResid();
 
@@ -29,6 +34,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        TextView empty = new TextView(this);
+        empty.setText("暂无数据");
+        empty.setGravity(Gravity.CENTER);
+        empty.setPadding(0, 80, 0, 80);
+        emptyView = empty;
         initView();
         loadDatas();
     }

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * Fragments inflate getContentResid, find their views in init and start loading in loadDatas.
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
 
     protected ProgressDialog progressDialog;
+    /** What a list adapter shows while its list is empty (setEmptyView(emptyView)). */
+    protected View emptyView;
 
     protected abstract int getContentResid();
 
@@ -32,6 +36,11 @@ public abstract class BaseFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        TextView empty = new TextView(getActivity());
+        empty.setText("暂无数据");
+        empty.setGravity(Gravity.CENTER);
+        empty.setPadding(0, 80, 0, 80);
+        emptyView = empty;
         init(view);
         return view;
     }
