@@ -35,5 +35,6 @@ final class Actions {
         // machinery orders
 
         // messages
+        ArticleApi.register(backend);
     }
 }

@@ -75,12 +75,5 @@ final class PublicApi {
             user.mobile = mobile;
             return null;
         });
-
-        // The agreement pages that RegisterActivity shows.
-        backend.on("ArticleApi/articleInfoIos", request -> {
-            String id = request.get("article_id");
-            String title = "15".equals(id) ? "注册协议" : "14".equals(id) ? "隐私条款" : "文章 " + id;
-            return new Backend.Page("<html><body><h3>" + title + "</h3><p>" + title + "的内容。</p></body></html>");
-        });
     }
 }

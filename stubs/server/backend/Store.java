@@ -58,7 +58,9 @@ public class Store {
         Object part = parts.get(type);
         if (part == null) {
             try {
-                part = type.getDeclaredConstructor().newInstance();
+                java.lang.reflect.Constructor<T> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                part = constructor.newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
