@@ -1,7 +1,7 @@
 /*
  * Stand-in for the instant-messaging kit (io.rong.imkit), a service that is not rebuilt here: it signs in
  * any non-empty token, opens the app's conversation screens by their intent data, keeps sent messages in
- * memory and reports no unread messages.
+ * memory (shown by the stand-in's conversation fragments) and reports no unread messages.
  */
 package io.rong.imkit;
 
@@ -31,6 +31,8 @@ public class RongIM {
     private final Map<String, UserInfo> userInfos = new HashMap<>();
     /** Messages sent in this process, oldest first. */
     public final List<Message> sentMessages = new ArrayList<>();
+    /** The stand-in's own conversation views, told of each message sent. */
+    public final List<Runnable> sentListeners = new ArrayList<>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -96,5 +98,8 @@ public class RongIM {
         callback.onAttached(message);
         sentMessages.add(message);
         callback.onSuccess(message);
+        for (Runnable listener : new ArrayList<>(sentListeners)) {
+            listener.run();
+        }
     }
 }
