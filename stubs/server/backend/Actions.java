@@ -36,5 +36,6 @@ final class Actions {
         // machinery orders
 
         // messages
+        ArticleApi.register(backend);
     }
 }
