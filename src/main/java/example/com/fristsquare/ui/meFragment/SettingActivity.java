@@ -75,8 +75,8 @@ public class SettingActivity extends BaseActivity
         //在主线程执行
         setState();
     }
-    @OnClick({R.id.iv_left, R.id.ll_edit_phone, R.id.ll_edit_pwd, R.id.ll_pay_pwd, R.id.ll_shoping_address,
-            R.id.ll_remove_cache, R.id.ll_beedback, R.id.ll_we, R.id.btn_pull})
+    @OnClick({2131755265, 2131756319, 2131756320, 2131756321, 2131756323, 2131756325, 2131756326, 2131756327,
+            2131756328, 2131756329})
     public void onViewClicked(View view) {
         PreferenceUtils.getBoolean("three", false);
         switch (view.getId()) {

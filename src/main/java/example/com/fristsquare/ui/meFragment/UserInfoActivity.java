@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.iv_left, R.id.tv_right, R.id.ll_edit_phone})
+    @OnClick({2131755265, 2131755843, 2131756319})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
