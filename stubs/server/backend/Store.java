@@ -108,6 +108,11 @@ public class Store {
         return code;
     }
 
+    /** The code issued to the phone and not used yet, or null: what the phone's owner would read. */
+    public String pendingCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     /** Checks a code issued to the phone; a code is good once. */
     public void checkCode(String mobile, String code) {
         String issued = smsCodes.get(mobile);

@@ -1,10 +1,14 @@
 package example.com.fristsquare.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 
@@ -15,6 +19,11 @@ import com.lzy.okgo.OkGo;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog;
+
+    /**
+     * What a list shows in place of an empty answer (adapter.setEmptyView(emptyView)).
+     */
+    protected View emptyView;
 
     protected abstract int getContentResid();
 
@@ -29,8 +38,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        emptyView = makeEmptyView(this);
         initView();
         loadDatas();
+    }
+
+    static View makeEmptyView(Context context) {
+        TextView empty = new TextView(context);
+        empty.setText("暂无数据");
+        empty.setGravity(Gravity.CENTER);
+        empty.setPadding(0, 120, 0, 120);
+        return empty;
     }
 
     public void gotoActivity(Class<?> clz) {

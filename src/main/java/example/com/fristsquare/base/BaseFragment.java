@@ -17,9 +17,15 @@ public abstract class BaseFragment extends Fragment {
 
     protected ProgressDialog progressDialog;
 
+    /**
+     * What a list shows in place of an empty answer (adapter.setEmptyView(emptyView)).
+     */
+    protected View emptyView;
+
     protected abstract int getContentResid();
 
-    protected abstract void init(View view);
+    protected void init(View view) {
+    }
 
     protected void loadDatas() {
     }
@@ -32,6 +38,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        emptyView = BaseActivity.makeEmptyView(getActivity());
         init(view);
         return view;
     }
