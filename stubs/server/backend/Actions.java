@@ -9,6 +9,7 @@ final class Actions {
         PublicApi.register(backend);
 
         // home and goods
+        GoodsApi.register(backend);
 
         // shops
 

@@ -58,8 +58,20 @@ public class Backend {
         }
     }
 
-    /** The fields of one request: form fields, query fields and uploaded files. */
+    /** An answer that is a file (a picture, ...) rather than JSON. */
+    public static class FileAnswer {
+        final String type;
+        final byte[] bytes;
+
+        public FileAnswer(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The fields of one request: form fields, query fields and uploaded files; path is the action's name. */
     public static class Request {
+        public String path = "";
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -93,7 +105,10 @@ public class Backend {
         Actions.registerAll(this);
     }
 
-    /** Registers an action under "Controller/action", e.g. "PublicApi/login". */
+    /**
+     * Registers an action under "Controller/action", e.g. "PublicApi/login"; a name ending in "/*"
+     * answers every path under that folder that has no action of its own, e.g. "Uploads/*".
+     */
     public void on(String path, Action action) {
         actions.put(path, action);
     }
@@ -133,7 +148,12 @@ public class Backend {
                 parseQuery(new String(body, StandardCharsets.UTF_8), request.fields);
             }
             String name = actionOf(URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8"));
+            request.path = name;
             Action action = actions.get(name);
+            String folder = name.replaceFirst("^/", "");
+            for (int i = folder.lastIndexOf('/'); action == null && i > 0; i = folder.lastIndexOf('/', i - 1)) {
+                action = actions.get(folder.substring(0, i + 1) + "*");
+            }
             if (action == null) {
                 answer.put("status", 0);
                 answer.put("info", "no such action: " + name);
@@ -142,6 +162,10 @@ public class Backend {
                 Object data;
                 synchronized (store) {
                     data = action.handle(request);
+                }
+                if (data instanceof FileAnswer) {
+                    send(exchange, ((FileAnswer) data).type, ((FileAnswer) data).bytes);
+                    return;
                 }
                 if (data instanceof Page) {
                     send(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
