@@ -71,6 +71,7 @@ public class Backend {
 
     /** The fields of one request: form fields, query fields and uploaded files. */
     public static class Request {
+        public String path = "";
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -105,7 +106,10 @@ public class Backend {
         Actions.registerAll(this);
     }
 
-    /** Registers an action under "Controller/action", e.g. "PublicApi/login". */
+    /**
+     * Registers an action under "Controller/action", e.g. "PublicApi/login"; a name ending in "/*"
+     * answers every path under that folder that has no action of its own, e.g. "Uploads/*".
+     */
     public void on(String path, Action action) {
         actions.put(path, action);
     }
@@ -145,7 +149,12 @@ public class Backend {
                 parseQuery(new String(body, StandardCharsets.UTF_8), request.fields);
             }
             String name = actionOf(URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8"));
+            request.path = name;
             Action action = actions.get(name);
+            String folder = name.replaceFirst("^/", "");
+            for (int i = folder.lastIndexOf('/'); action == null && i > 0; i = folder.lastIndexOf('/', i - 1)) {
+                action = actions.get(folder.substring(0, i + 1) + "*");
+            }
             if (action == null) {
                 answer.put("status", 0);
                 answer.put("info", "no such action: " + name);

@@ -23,7 +23,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getContentResid();
 
-    protected abstract void init(View view);
+    protected void init(View view) {
+    }
 
     protected void loadDatas() {
     }
