@@ -18,6 +18,7 @@ final class Actions {
         // cart, order and payment
 
         // services
+        ServiceApi.register(backend);
 
         // transport
 

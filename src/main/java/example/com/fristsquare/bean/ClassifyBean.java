@@ -1,11 +1,13 @@
 package example.com.fristsquare.bean;
 
 /**
- * A top category (GoodsCategoryApi/category_list); iselect marks the one chosen on the screen.
+ * A top category (GoodsCategoryApi/category_list, or ServiceApi/getCategoryByParentId with cat_name);
+ * iselect marks the one chosen on the screen.
  */
 public class ClassifyBean {
     private String cat_id;
     private String cat_name_mobile;
+    private String cat_name;
     private boolean iselect;
 
     public String getCat_id() {
@@ -14,6 +16,10 @@ public class ClassifyBean {
 
     public String getCat_name_mobile() {
         return cat_name_mobile;
+    }
+
+    public String getCat_name() {
+        return cat_name;
     }
 
     public boolean getIselect() {

@@ -14,6 +14,20 @@ import java.io.IOException;
 public class FileUtil {
 
     /**
+     * The folder, ending in '/', where pictures fetched from the server are saved (e.g. to be sent
+     * again when a record is edited): "pictures" in the external cache, else in the cache.
+     */
+    public static final String SDPATHIMG = picturesDir() + "/";
+
+    private static String picturesDir() {
+        File dir = MyApplication.applicationContext.getExternalCacheDir();
+        if (dir == null) {
+            dir = MyApplication.applicationContext.getCacheDir();
+        }
+        return new File(dir, "pictures").getAbsolutePath();
+    }
+
+    /**
      * Writes the bitmap as a PNG into the app's pictures folder (external cache, else the cache) and
      * returns the file's path; null when it cannot be written.
      */

@@ -94,7 +94,7 @@ public class ClassActivity extends BaseActivity {
                 }
                 adapter_left.getData().get(position).setIselect(true);
                 getDataFromServer2(adapter_left.getData().get(position).getCat_id());
-                adapter.notifyDataSetChanged();
+                adapter_left.notifyDataSetChanged();
             }
         });
         adapter_right.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
