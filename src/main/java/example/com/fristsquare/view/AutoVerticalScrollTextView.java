@@ -37,6 +37,14 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
         return animation;
     }
 
+    /** Puts the text in the line after the shown one and slides that line in. */
+    @Override
+    public void setText(CharSequence text) {
+        int next = (getDisplayedChild() + 1) % getChildCount();
+        ((TextView) getChildAt(next)).setText(text);
+        setDisplayedChild(next);
+    }
+
     @Override
     public View makeView() {
         TextView textView = new TextView(getContext());
