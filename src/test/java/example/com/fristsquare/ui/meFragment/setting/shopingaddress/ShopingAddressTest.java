@@ -42,9 +42,13 @@ public class ShopingAddressTest {
 
     /** Lays the list out and clicks the row at the position (or its child view). */
     private static void clickRow(RecyclerView list, int position, int child) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
+        TestBackend.await(() -> {
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (child == 0 ? row : row.findViewById(child)).performClick();
     }
