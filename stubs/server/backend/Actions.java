@@ -38,5 +38,6 @@ final class Actions {
 
         // messages
         ArticleApi.register(backend);
+        Notices.register(backend);
     }
 }
