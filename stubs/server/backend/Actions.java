@@ -24,6 +24,7 @@ final class Actions {
         // machinery lease
 
         // me, profile, settings and addresses
+        MeApi.register(backend);
 
         // goods orders and after-sales
 
@@ -36,5 +37,7 @@ final class Actions {
         // machinery orders
 
         // messages
+        ArticleApi.register(backend);
+        Notices.register(backend);
     }
 }

@@ -19,9 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -58,18 +58,18 @@ public class Backend {
         }
     }
 
-    /** An answer that is a file (a picture, ...) rather than JSON. */
-    public static class FileAnswer {
+    /** An answer that is a file, e.g. a picture that was uploaded, served back as is. */
+    public static class Bytes {
         final String type;
-        final byte[] bytes;
+        final byte[] data;
 
-        public FileAnswer(String type, byte[] bytes) {
+        public Bytes(String type, byte[] data) {
             this.type = type;
-            this.bytes = bytes;
+            this.data = data;
         }
     }
 
-    /** The fields of one request: form fields, query fields and uploaded files; path is the action's name. */
+    /** The fields of one request: form fields, query fields and uploaded files. */
     public static class Request {
         public String path = "";
         public final Map<String, String> fields = new LinkedHashMap<>();
@@ -98,7 +98,8 @@ public class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
-    private final Map<String, Action> actions = new HashMap<>();
+    // Concurrent: an action may register another (e.g. the path of an uploaded picture) while requests are served.
+    private final Map<String, Action> actions = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public Backend() {
@@ -163,8 +164,8 @@ public class Backend {
                 synchronized (store) {
                     data = action.handle(request);
                 }
-                if (data instanceof FileAnswer) {
-                    send(exchange, ((FileAnswer) data).type, ((FileAnswer) data).bytes);
+                if (data instanceof Bytes) {
+                    send(exchange, ((Bytes) data).type, ((Bytes) data).data);
                     return;
                 }
                 if (data instanceof Page) {

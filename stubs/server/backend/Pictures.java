@@ -18,7 +18,7 @@ final class Pictures {
             if (!path.endsWith(".png") && !path.endsWith(".jpg") && !path.endsWith(".jpeg") && !path.endsWith(".gif")) {
                 throw new Backend.Fail("没有这个文件");
             }
-            return new Backend.FileAnswer("image/png", png(request.path, 64, 64));
+            return new Backend.Bytes("image/png", png(request.path, 64, 64));
         });
     }
 

@@ -1,7 +1,6 @@
 package example.com.fristsquare.base;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,10 +18,7 @@ import com.lzy.okgo.OkGo;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog;
-
-    /**
-     * What a list shows in place of an empty answer (adapter.setEmptyView(emptyView)).
-     */
+    /** What a list adapter shows while its list is empty (setEmptyView(emptyView)). */
     protected View emptyView;
 
     protected abstract int getContentResid();
@@ -38,17 +34,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
-        emptyView = makeEmptyView(this);
-        initView();
-        loadDatas();
-    }
-
-    static View makeEmptyView(Context context) {
-        TextView empty = new TextView(context);
+        TextView empty = new TextView(this);
         empty.setText("暂无数据");
         empty.setGravity(Gravity.CENTER);
-        empty.setPadding(0, 120, 0, 120);
-        return empty;
+        empty.setPadding(0, 80, 0, 80);
+        emptyView = empty;
+        initView();
+        loadDatas();
     }
 
     public void gotoActivity(Class<?> clz) {
