@@ -39,5 +39,6 @@ final class Actions {
 
         // messages
         ArticleApi.register(backend);
+        Notices.register(backend);
     }
 }
