@@ -4,6 +4,8 @@
  */
 package com.lzy.okgo.request;
 
+import android.os.Handler;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpParams;
@@ -47,18 +49,20 @@ public abstract class Request<T, R extends Request> {
     protected abstract okhttp3.Request buildRequest();
 
     public void execute(final Callback<T> callback) {
+        // Answers go to the main thread of the moment of the call, not to a later one.
+        final Handler delivery = OkGo.getInstance().getDelivery();
         callback.onStart(this);
         final okhttp3.Request request;
         try {
             request = buildRequest();
         } catch (RuntimeException e) {
-            deliver(callback, Response.<T>error(e, -1));
+            deliver(delivery, callback, Response.<T>error(e, -1));
             return;
         }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, -1));
+                deliver(delivery, callback, Response.<T>error(e, -1));
             }
 
             @Override
@@ -72,13 +76,13 @@ public abstract class Request<T, R extends Request> {
                 } finally {
                     raw.close();
                 }
-                deliver(callback, response);
+                deliver(delivery, callback, response);
             }
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
-        OkGo.getInstance().getDelivery().post(new Runnable() {
+    private void deliver(Handler delivery, final Callback<T> callback, final Response<T> response) {
+        delivery.post(new Runnable() {
             @Override
             public void run() {
                 if (response.isSuccessful()) {

@@ -93,7 +93,7 @@ public class ShopingAddressTest {
         assertEquals("广东省广州市越秀区 体育西路1号", first.fullText());
 
         refresh(list);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 1);
         clickRow(rows, 0, R.id.tv_deit);
         ShopingAddressAddActivity edit = Robolectric.buildActivity(ShopingAddressAddActivity.class, started(list.get())).setup().get();
         type(edit, R.id.et_address, "天河路2号");
@@ -104,12 +104,12 @@ public class ShopingAddressTest {
         Addresses.Address second = addresses.add(user.id);
         second.consignee = "李四";
         refresh(list);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 2);
         clickRow(rows, 1, R.id.ll_cb);
         TestBackend.await(() -> second.isDefault && !first.isDefault);
         clickRow(rows, 0, R.id.tv_delete);
         confirm();
-        TestBackend.await(() -> addresses.of(user.id).size() == 1 && rows.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> addresses.of(user.id).size() == 1 && ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 1);
         assertTrue(addresses.of(user.id).contains(first));
     }
 }
