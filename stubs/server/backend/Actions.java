@@ -28,6 +28,7 @@ final class Actions {
         MeApi.register(backend);
 
         // goods orders and after-sales
+        UserOrdersApi.register(backend);
 
         // account
 

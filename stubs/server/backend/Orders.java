@@ -14,6 +14,10 @@ public class Orders {
 
     public static final String UNPAID = "0";
     public static final String PAID = "1";
+    /** Then shipped by its shop and received by the buyer; or cancelled while unpaid. */
+    public static final String SHIPPED = "2";
+    public static final String RECEIVED = "3";
+    public static final String CANCELLED = "4";
 
     public static class Item {
         public String goodsId;

@@ -33,6 +33,23 @@ public class RxPermissions {
         return Observable.fromIterable(answers(permissions));
     }
 
+    /**
+     * One answer for all the permissions: their names joined by ", ", granted when every one is, and
+     * a rationale to show when any one has it.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        List<Permission> each = answers(permissions);
+        List<String> names = new ArrayList<>();
+        boolean granted = true;
+        boolean rationale = false;
+        for (Permission p : each) {
+            names.add(p.name);
+            granted &= p.granted;
+            rationale |= p.shouldShowRequestPermissionRationale;
+        }
+        return Observable.just(new Permission(String.join(", ", names), granted, !granted && rationale));
+    }
+
     private List<Permission> answers(String... permissions) {
         List<Permission> list = new ArrayList<>();
         for (String name : permissions) {

@@ -19,6 +19,15 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
+    /** A field holds one value, so isReplace has nothing to choose: the value replaces the key's earlier one. */
+    public void put(String key, String value, boolean... isReplace) {
+        put(key, value);
+    }
+
+    public void put(String key, int value, boolean... isReplace) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, long value) {
         put(key, String.valueOf(value));
     }
