@@ -14,6 +14,7 @@ final class Actions {
         // shops
 
         // categories
+        ShopSearchApi.register(backend);
 
         // cart, order and payment
 

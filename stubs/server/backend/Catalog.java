@@ -36,6 +36,15 @@ public class Catalog {
         /** The shop's customer service in the messaging service. */
         public String serviceUser;
         public String serviceName;
+        /** Where the shop is, by the names of the region lists (MeApi.ROOT); its opening, in seconds since 1970. */
+        public String province = "", city = "", county = "";
+        public long addTime;
+
+        /** Whether the shop lies in the region: each name that is given must be the shop's. */
+        public boolean isIn(String province, String city, String county) {
+            return (province.isEmpty() || province.equals(this.province)) && (city.isEmpty() || city.equals(this.city))
+                    && (county.isEmpty() || county.equals(this.county));
+        }
     }
 
     public static class Driver {
@@ -167,9 +176,9 @@ public class Catalog {
         category("61", "6", "办公用品");
         category("611", "61", "文具");
 
-        shop("1", "第一广场自营", true);
-        shop("2", "鑫达建材", false);
-        shop("3", "恒力五金", false);
+        shop("1", "第一广场自营", true, "广东省", "广州市", "天河区", now - 400 * 86400);
+        shop("2", "鑫达建材", false, "浙江省", "杭州市", "西湖区", now - 200 * 86400);
+        shop("3", "恒力五金", false, "广东省", "深圳市", "南山区", now - 100 * 86400);
         Driver driver = new Driver();
         driver.id = "1";
         driver.name = "张师傅";
@@ -268,7 +277,7 @@ public class Catalog {
         categories.add(c);
     }
 
-    private void shop(String id, String name, boolean selfRun) {
+    private void shop(String id, String name, boolean selfRun, String province, String city, String county, long addTime) {
         Shop s = new Shop();
         s.id = id;
         s.name = name;
@@ -276,6 +285,10 @@ public class Catalog {
         s.selfRun = selfRun;
         s.serviceUser = "shop" + id;
         s.serviceName = name + "客服";
+        s.province = province;
+        s.city = city;
+        s.county = county;
+        s.addTime = addTime;
         shops.add(s);
     }
 

@@ -65,7 +65,8 @@ final class GoodsApi {
         });
 
         // Goods of a category (and those under it), with the words in their names, of the self-run shop
-        // only for sale_type 1; sort shop_price_asc / shop_price (dearest first) / sale_num / add_time.
+        // only for sale_type 1, of shops in the province, city and county named (when given); sort
+        // shop_price_asc / shop_price (dearest first) / sale_num / add_time.
         backend.on("GoodsApi/goodsList", request -> {
             Catalog catalog = store.part(Catalog.class);
             List<Catalog.Goods> list = new ArrayList<>();
@@ -73,6 +74,7 @@ final class GoodsApi {
             for (Catalog.Goods g : catalog.find(request.get("keywords"))) {
                 if (!cat.isEmpty() && !catalog.isUnder(g.categoryId, cat)) continue;
                 if ("1".equals(request.get("sale_type")) && !catalog.shop(g.shopId).selfRun) continue;
+                if (!catalog.shop(g.shopId).isIn(request.get("province"), request.get("city"), request.get("county"))) continue;
                 list.add(g);
             }
             switch (request.get("sort")) {

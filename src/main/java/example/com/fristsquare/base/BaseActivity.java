@@ -1,6 +1,7 @@
 package example.com.fristsquare.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,6 +21,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ProgressDialog progressDialog;
     /** What a list adapter shows while its list is empty (setEmptyView(emptyView)). */
     protected View emptyView;
+    /** The screen itself, as a Context. */
+    protected final Context ctx = this;
 
     protected abstract int getContentResid();
 

@@ -1,0 +1,44 @@
+/*
+ * Part of the backend stand-in (see Backend): the shops of the Catalog found by name, in pages of ten ("p"
+ * from 1), each with its address, opening date, the goods it sold and the goods it offers.
+ */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class ShopSearchApi {
+
+    static void register(final Backend backend) {
+        final Store store = backend.store;
+
+        // The shops whose name holds the keyword (case aside); every shop for an empty one.
+        backend.on("ShopApi/seachShopName", request -> {
+            Catalog catalog = store.part(Catalog.class);
+            String keyword = request.get("keyword").trim().toLowerCase(Locale.ROOT);
+            List<Catalog.Shop> found = new ArrayList<>();
+            for (Catalog.Shop shop : catalog.shops) {
+                if (shop.name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(shop);
+            }
+            int p = Math.max(1, request.getInt("p", 1));
+            int from = Math.min(found.size(), (p - 1) * GoodsApi.PAGE);
+            List<Object> list = new ArrayList<>();
+            for (Catalog.Shop shop : found.subList(from, Math.min(found.size(), from + GoodsApi.PAGE))) {
+                int offered = 0, sold = 0;
+                for (Catalog.Goods g : catalog.goods) {
+                    if (!g.shopId.equals(shop.id)) continue;
+                    offered++;
+                    sold += g.sales;
+                }
+                list.add(GoodsApi.map("shop_id", shop.id, "shop_name", shop.name, "shop_logo", shop.logo,
+                        "adress", shop.province + shop.city + shop.county,
+                        "add_time", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(shop.addTime * 1000)),
+                        "goods_counts", String.valueOf(sold), "goods_count", String.valueOf(offered)));
+            }
+            return list;
+        });
+    }
+}
