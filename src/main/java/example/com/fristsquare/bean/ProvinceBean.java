@@ -4,19 +4,15 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 
 /**
  * One region offered by the option picker: its id (the parent_id of the request for the regions under
- * it) and its name, which the picker shows.
+ * it) and its name, which the picker shows. The description and other data the callers pass are not kept.
  */
 public class ProvinceBean implements IPickerViewData {
     private long id;
     private String name;
-    private String description;
-    private String others;
 
     public ProvinceBean(long id, String name, String description, String others) {
         this.id = id;
         this.name = name;
-        this.description = description;
-        this.others = others;
     }
 
     public long getId() {
