@@ -19,6 +19,7 @@ final class Actions {
         // cart, order and payment
 
         // services
+        ServiceApi.register(backend);
 
         // transport
 
