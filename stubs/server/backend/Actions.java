@@ -27,6 +27,7 @@ final class Actions {
         // goods orders and after-sales
 
         // account
+        AccountApi.register(backend);
 
         // collections and footprints
 

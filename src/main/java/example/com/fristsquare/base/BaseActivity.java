@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 
@@ -15,6 +18,8 @@ import com.lzy.okgo.OkGo;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog;
+    /** What a list shows while it has no rows (adapter.setEmptyView(emptyView)). */
+    protected View emptyView;
 
     protected abstract int getContentResid();
 
@@ -29,6 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        emptyView = newEmptyView(this);
         initView();
         loadDatas();
     }
@@ -58,5 +64,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
         super.onDestroy();
+    }
+
+    static View newEmptyView(android.content.Context context) {
+        TextView view = new TextView(context);
+        view.setText("暂无数据");
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 120, 0, 120);
+        return view;
     }
 }

@@ -16,10 +16,14 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
 
     protected ProgressDialog progressDialog;
+    /** What a list shows while it has no rows (adapter.setEmptyView(emptyView)). */
+    protected View emptyView;
 
     protected abstract int getContentResid();
 
-    protected abstract void init(View view);
+    /** Finds the views; subclasses call super.init(view) first. */
+    protected void init(View view) {
+    }
 
     protected void loadDatas() {
     }
@@ -32,6 +36,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("加载中...");
         progressDialog.setCanceledOnTouchOutside(false);
+        emptyView = BaseActivity.newEmptyView(getActivity());
         init(view);
         return view;
     }

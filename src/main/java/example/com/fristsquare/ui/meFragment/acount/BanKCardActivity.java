@@ -41,7 +41,7 @@ public class BanKCardActivity extends BaseActivity
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivity(AddBankCardActivity.class);
+                gotoActivity(AddBankActivity.class);
             }
         });
     }
