@@ -121,8 +121,8 @@ public class WithdrawalActivity extends BaseActivity {
                         }
                         if (lists.size()>0){
                             lists.get(0).setState(1);
-                            adapter.setNewData(lists);
                         }
+                        adapter.setNewData(lists);
 
                     }
                 });

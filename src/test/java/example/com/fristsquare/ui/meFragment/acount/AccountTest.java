@@ -123,9 +123,15 @@ public class AccountTest {
         ManageBankActivity again = Robolectric.buildActivity(ManageBankActivity.class).setup().get();
         TestBackend.await(() -> TestBackend.texts(again).contains("6222020200112233"));
         assertTrue(TestBackend.texts(again).contains("工商银行"));
+        org.robolectric.android.controller.ActivityController<WithdrawalActivity> withdraw =
+                Robolectric.buildActivity(WithdrawalActivity.class).setup();
+        TestBackend.await(() -> TestBackend.texts(withdraw.get()).contains("6222020200112233"));
         again.findViewById(R.id.iv_del).performClick();
         toast("删除成功");
         TestBackend.await(() -> TestBackend.texts(again).contains("暂无数据"));
+        withdraw.pause().stop().restart().start().resume();
+        TestBackend.await(() -> TestBackend.texts(withdraw.get()).contains("添加提现账号"));
+        assertFalse(TestBackend.texts(withdraw.get()).contains("6222020200112233"));
         assertEquals(0, ledger.cards.stream().filter(c -> c.userId == user.id).count());
     }
 
