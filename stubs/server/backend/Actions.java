@@ -30,6 +30,7 @@ final class Actions {
         // goods orders and after-sales
 
         // account
+        AccountApi.register(backend);
 
         // collections and footprints
 
