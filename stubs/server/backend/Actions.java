@@ -12,6 +12,7 @@ final class Actions {
         GoodsApi.register(backend);
 
         // shops
+        ShopsApi.register(backend);
 
         // categories
 

@@ -170,6 +170,7 @@ public class Catalog {
         shop("1", "第一广场自营", true);
         shop("2", "鑫达建材", false);
         shop("3", "恒力五金", false);
+        shop("4", "丰收农机服务", false);
         Driver driver = new Driver();
         driver.id = "1";
         driver.name = "张师傅";

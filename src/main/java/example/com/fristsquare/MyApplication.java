@@ -8,6 +8,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okgo.OkGo;
 
+import example.com.fristsquare.utils.UserInfoCahe;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,5 +46,7 @@ public class MyApplication extends Application {
                 .build();
         OkGo.getInstance().init(this).setOkHttpClient(client);
         Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        // The chat's user cache: the screens that open a chat put the other side in it, signed in or not.
+        UserInfoCahe.init();
     }
 }

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class Conversation {
     public enum ConversationType {
-        PRIVATE, GROUP, SYSTEM, PUBLIC, APP;
+        PRIVATE, GROUP, SYSTEM, PUBLIC, APP, PUBLIC_SERVICE, APP_PUBLIC_SERVICE;
 
         public String getName() {
             return name().toLowerCase(Locale.ROOT);

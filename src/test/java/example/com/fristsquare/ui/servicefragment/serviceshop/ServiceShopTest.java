@@ -1,0 +1,45 @@
+package example.com.fristsquare.ui.servicefragment.serviceshop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import example.com.fristsquare.TestBackend;
+
+/**
+ * A service shop as the shop collections and the machinery screens open it: its head and its machinery.
+ * ServiceShopActivity opens the machinery screens, so it joins the build with them; until then this
+ * test is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceShopTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void serviceShopListsItsMachinery() throws Exception {
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName("example.com.fristsquare.ui.servicefragment.serviceshop.ServiceShopActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException notInTheBuildYet) {
+            Assume.assumeNoException(notInTheBuildYet);
+            return;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("shop_id", "4");
+        Activity shop = Robolectric.buildActivity(screen, intent).setup().get();
+        TestBackend.await(() -> TestBackend.texts(shop).containsAll(Arrays.asList("丰收农机服务", "河南省·周口市·郸城县农机大院",
+                "久保田联合收割机 4LZ-4", "¥800.00", "东方红拖拉机 LX904", "旋耕机 1GQN-200")));
+    }
+}
