@@ -19,6 +19,7 @@ final class Actions {
         // cart, order and payment
 
         // services
+        ServiceApi.register(backend);
 
         // transport
 
@@ -39,5 +40,6 @@ final class Actions {
 
         // messages
         ArticleApi.register(backend);
+        Notices.register(backend);
     }
 }

@@ -1,9 +1,7 @@
 package example.com.fristsquare.ui.servicefragment.serviceshop;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +13,7 @@ import java.util.Arrays;
 
 import example.com.fristsquare.TestBackend;
 
-/**
- * A service shop as the shop collections and the machinery screens open it: its head and its machinery.
- * ServiceShopActivity opens the machinery screens, so it joins the build with them; until then this
- * test is skipped.
- */
+/** A service shop as the shop collections and the machinery screens open it: its head and its machinery. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceShopTest {
 
@@ -29,16 +23,9 @@ public class ServiceShopTest {
     }
 
     @Test
-    public void serviceShopListsItsMachinery() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName("example.com.fristsquare.ui.servicefragment.serviceshop.ServiceShopActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            Assume.assumeNoException(notInTheBuildYet);
-            return;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("shop_id", "4");
-        Activity shop = Robolectric.buildActivity(screen, intent).setup().get();
+    public void serviceShopListsItsMachinery() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceShopActivity.class).putExtra("shop_id", "4");
+        ServiceShopActivity shop = Robolectric.buildActivity(ServiceShopActivity.class, intent).setup().get();
         TestBackend.await(() -> TestBackend.texts(shop).containsAll(Arrays.asList("丰收农机服务", "河南省·周口市·郸城县农机大院",
                 "久保田联合收割机 4LZ-4", "¥800.00", "东方红拖拉机 LX904", "旋耕机 1GQN-200")));
     }

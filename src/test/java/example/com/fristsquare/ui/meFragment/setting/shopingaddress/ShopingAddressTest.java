@@ -42,9 +42,13 @@ public class ShopingAddressTest {
 
     /** Lays the list out and clicks the row at the position (or its child view). */
     private static void clickRow(RecyclerView list, int position, int child) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
+        TestBackend.await(() -> {
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (child == 0 ? row : row.findViewById(child)).performClick();
     }
@@ -89,7 +93,7 @@ public class ShopingAddressTest {
         assertEquals("广东省广州市越秀区 体育西路1号", first.fullText());
 
         refresh(list);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 1);
         clickRow(rows, 0, R.id.tv_deit);
         ShopingAddressAddActivity edit = Robolectric.buildActivity(ShopingAddressAddActivity.class, started(list.get())).setup().get();
         type(edit, R.id.et_address, "天河路2号");
@@ -100,12 +104,12 @@ public class ShopingAddressTest {
         Addresses.Address second = addresses.add(user.id);
         second.consignee = "李四";
         refresh(list);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 2);
         clickRow(rows, 1, R.id.ll_cb);
         TestBackend.await(() -> second.isDefault && !first.isDefault);
         clickRow(rows, 0, R.id.tv_delete);
         confirm();
-        TestBackend.await(() -> addresses.of(user.id).size() == 1 && rows.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> addresses.of(user.id).size() == 1 && ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 1);
         assertTrue(addresses.of(user.id).contains(first));
     }
 }
