@@ -20,6 +20,7 @@ final class Actions {
         // services
 
         // transport
+        TransportApi.register(backend);
 
         // machinery lease
 

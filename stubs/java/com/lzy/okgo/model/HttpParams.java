@@ -35,6 +35,15 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
+    /** OkGo's forms with isReplace; this stand-in keeps one value per key, so a value always replaces. */
+    public void put(String key, String value, boolean... isReplace) {
+        put(key, value);
+    }
+
+    public void put(String key, int value, boolean... isReplace) {
+        put(key, value);
+    }
+
     public void put(String key, File file) {
         if (key != null && file != null) fileParamsMap.put(key, file);
     }
