@@ -22,6 +22,7 @@ final class Actions {
         ServiceApi.register(backend);
 
         // transport
+        TransportApi.register(backend);
 
         // machinery lease
 
