@@ -12,6 +12,7 @@ final class Actions {
         GoodsApi.register(backend);
 
         // shops
+        ShopsApi.register(backend);
 
         // categories
         ShopSearchApi.register(backend);
@@ -22,6 +23,7 @@ final class Actions {
         ServiceApi.register(backend);
 
         // transport
+        TransportApi.register(backend);
 
         // machinery lease
 
@@ -31,6 +33,7 @@ final class Actions {
         // goods orders and after-sales
 
         // account
+        AccountApi.register(backend);
 
         // collections and footprints
 

@@ -1,12 +1,10 @@
 /*
- * Part of the backend stand-in (see Backend): the shops of the Catalog found by name, in pages of ten ("p"
- * from 1), each with its address, opening date, the goods it sold and the goods it offers.
+ * Part of the backend stand-in (see Backend): the goods shops of the Catalog found by name, in pages of ten
+ * ("p" from 1), each with its place and opening date (Shops), the goods it sold and the goods it offers.
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -15,13 +13,15 @@ final class ShopSearchApi {
     static void register(final Backend backend) {
         final Store store = backend.store;
 
-        // The shops whose name holds the keyword (case aside); every shop for an empty one.
+        // The goods shops whose name holds the keyword (case aside); every one for an empty keyword.
         backend.on("ShopApi/seachShopName", request -> {
             Catalog catalog = store.part(Catalog.class);
+            Shops shops = store.part(Shops.class);
             String keyword = request.get("keyword").trim().toLowerCase(Locale.ROOT);
             List<Catalog.Shop> found = new ArrayList<>();
             for (Catalog.Shop shop : catalog.shops) {
-                if (shop.name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(shop);
+                if (Shops.GOODS_SHOP.equals(shops.profile(shop.id).type)
+                        && shop.name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(shop);
             }
             int p = Math.max(1, request.getInt("p", 1));
             int from = Math.min(found.size(), (p - 1) * GoodsApi.PAGE);
@@ -33,9 +33,9 @@ final class ShopSearchApi {
                     offered++;
                     sold += g.sales;
                 }
+                Shops.Profile place = shops.profile(shop.id);
                 list.add(GoodsApi.map("shop_id", shop.id, "shop_name", shop.name, "shop_logo", shop.logo,
-                        "adress", shop.province + shop.city + shop.county,
-                        "add_time", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(shop.addTime * 1000)),
+                        "adress", place.province + place.city + place.address, "add_time", place.openDate,
                         "goods_counts", String.valueOf(sold), "goods_count", String.valueOf(offered)));
             }
             return list;

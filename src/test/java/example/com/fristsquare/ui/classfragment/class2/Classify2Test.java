@@ -87,10 +87,10 @@ public class Classify2Test {
 
         click(screen, R.id.tv_screening);
         click(screen, R.id.tv_province);
-        pickRegion("浙江省");
+        pickRegion("江苏省");
         click(screen, R.id.tv_city);
-        pickRegion("杭州市");
-        assertEquals("杭州市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+        pickRegion("苏州市");
+        assertEquals("苏州市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
         click(screen, R.id.tv_ok);
         TestBackend.await(() -> goods(screen).equals(Arrays.asList("3", "12", "13")));
 
@@ -106,7 +106,7 @@ public class Classify2Test {
                 new Intent().putExtra("keywords", "建材")).setup().get();
         TestBackend.await(() -> screen.adapter.getData().size() == 1);
         assertEquals("鑫达建材", screen.adapter.getData().get(0).getShop_name());
-        assertTrue(TestBackend.texts(screen).contains("浙江省杭州市西湖区"));
+        assertTrue(TestBackend.texts(screen).contains("江苏省苏州市吴中区建材市场A区12号"));
 
         EditText search = screen.findViewById(R.id.tv_seach);
         search.setText("五金");
