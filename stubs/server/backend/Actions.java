@@ -12,8 +12,10 @@ final class Actions {
         GoodsApi.register(backend);
 
         // shops
+        ShopsApi.register(backend);
 
         // categories
+        ShopSearchApi.register(backend);
 
         // cart, order and payment
 
@@ -21,6 +23,7 @@ final class Actions {
         ServiceApi.register(backend);
 
         // transport
+        TransportApi.register(backend);
 
         // machinery lease
 
@@ -31,6 +34,7 @@ final class Actions {
         UserOrdersApi.register(backend);
 
         // account
+        AccountApi.register(backend);
 
         // collections and footprints
 

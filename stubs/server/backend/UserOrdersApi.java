@@ -280,7 +280,7 @@ final class UserOrdersApi {
                     state = "退款已撤销";
             }
             return map("refund_id", String.valueOf(r.id), "refund_state", r.state, "refund_order_type", r.orderType,
-                    "shop_state", state, "shop_name", shop.name, "shop_mobile", String.format("400-800-%04d", Integer.parseInt(shop.id)),
+                    "shop_state", state, "shop_name", shop.name, "shop_mobile", store.part(Shops.class).profile(shop.id).mobile,
                     "add_time", Catalog.time(r.addTime), "reason", r.reason, "description", r.description,
                     "refund_type", r.type.equals("2") ? "退货退款" : "仅退款", "amount", Catalog.money(r.amount),
                     "images", r.images, "emchat", map("emchat_username", shop.serviceUser, "nickname", shop.serviceName));

@@ -19,15 +19,6 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
-    /** A field holds one value, so isReplace has nothing to choose: the value replaces the key's earlier one. */
-    public void put(String key, String value, boolean... isReplace) {
-        put(key, value);
-    }
-
-    public void put(String key, int value, boolean... isReplace) {
-        put(key, String.valueOf(value));
-    }
-
     public void put(String key, long value) {
         put(key, String.valueOf(value));
     }
@@ -42,6 +33,15 @@ public class HttpParams {
 
     public void put(String key, boolean value) {
         put(key, String.valueOf(value));
+    }
+
+    /** OkGo's forms with isReplace; this stand-in keeps one value per key, so a value always replaces. */
+    public void put(String key, String value, boolean... isReplace) {
+        put(key, value);
+    }
+
+    public void put(String key, int value, boolean... isReplace) {
+        put(key, value);
     }
 
     public void put(String key, File file) {

@@ -106,7 +106,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         EventBus.getDefault().register(this);
         shop_id = bundle.getString("shop_id");
         order_sn = bundle.getString("order_sn");
-        type=bundle.getString("return");
+        type=bundle.getString("type");
         if (!TextUtils.isEmpty(type))
         {
             llBottom.setVisibility(View.GONE);

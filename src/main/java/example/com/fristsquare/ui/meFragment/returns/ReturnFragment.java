@@ -157,6 +157,7 @@ public class ReturnFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("refund_state", index + 1);
+        httpParams.put("p", p);
 
         OkGo.<LazyResponse<List<ReturnBean>>>post("http://app.shop.example/index.php/Api/UserCenterApi/getAllRefundList").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<ReturnBean>>>() {
             @Override
