@@ -39,6 +39,7 @@ final class Actions {
         // my demands and services
 
         // machinery orders
+        MachineOrderApi.register(backend);
 
         // messages
         ArticleApi.register(backend);
