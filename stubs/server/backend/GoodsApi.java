@@ -65,14 +65,17 @@ final class GoodsApi {
         });
 
         // Goods of a category (and those under it), with the words in their names, of the self-run shop
-        // only for sale_type 1; sort shop_price_asc / shop_price (dearest first) / sale_num / add_time.
+        // only for sale_type 1, of shops in the province, city and county named (when given); sort
+        // shop_price_asc / shop_price (dearest first) / sale_num / add_time.
         backend.on("GoodsApi/goodsList", request -> {
             Catalog catalog = store.part(Catalog.class);
+            Shops shops = store.part(Shops.class);
             List<Catalog.Goods> list = new ArrayList<>();
             String cat = request.get("cat_id").trim();
             for (Catalog.Goods g : catalog.find(request.get("keywords"))) {
                 if (!cat.isEmpty() && !catalog.isUnder(g.categoryId, cat)) continue;
                 if ("1".equals(request.get("sale_type")) && !catalog.shop(g.shopId).selfRun) continue;
+                if (!shops.profile(g.shopId).isIn(request.get("province"), request.get("city"), request.get("county"))) continue;
                 list.add(g);
             }
             switch (request.get("sort")) {

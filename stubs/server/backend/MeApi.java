@@ -217,7 +217,9 @@ public final class MeApi {
                             new Region("330102", "上城区"),
                             new Region("330106", "西湖区")),
                     new Region("330200", "宁波市",
-                            new Region("330212", "鄞州区"))),
+                            new Region("330212", "鄞州区")),
+                    new Region("330700", "金华市",
+                            new Region("330702", "婺城区"))),
             new Region("440000", "广东省",
                     new Region("440100", "广州市",
                             new Region("440104", "越秀区"),
@@ -226,5 +228,14 @@ public final class MeApi {
                                     new Region("440106002", "林和街道"))),
                     new Region("440300", "深圳市",
                             new Region("440304", "福田区"),
-                            new Region("440305", "南山区"))));
+                            new Region("440305", "南山区"))),
+            new Region("310000", "上海市",
+                    new Region("310100", "上海市",
+                            new Region("310115", "浦东新区"))),
+            new Region("320000", "江苏省",
+                    new Region("320500", "苏州市",
+                            new Region("320506", "吴中区"))),
+            new Region("410000", "河南省",
+                    new Region("411600", "周口市",
+                            new Region("411625", "郸城县"))));
 }

@@ -27,6 +27,8 @@ public class Shops {
         public String description = "";
         public String province = "";
         public String city = "";
+        /** The county or district, by the name of the region lists (MeApi.ROOT); "" when not known. */
+        public String county = "";
         /** The street address, or "" when only the province and city are known. */
         public String address = "";
         public String contacts = "";
@@ -39,6 +41,12 @@ public class Shops {
         public String gradeType = "G1";
         public int gradeNum = 1;
         public final List<String> licencePics = new ArrayList<>();
+
+        /** Whether the shop lies in the region: each name that is given must be the shop's. */
+        public boolean isIn(String province, String city, String county) {
+            return (province.isEmpty() || province.equals(this.province)) && (city.isEmpty() || city.equals(this.city))
+                    && (county.isEmpty() || county.equals(this.county));
+        }
     }
 
     /** One of a shop's own goods categories. */
@@ -57,6 +65,9 @@ public class Shops {
         profile("2", GOODS_SHOP, "专营水泥、管材、电线等建材", "江苏省", "苏州市", "吴中区建材市场A区12号", "李鑫", "13800000002", "2018-05-20", "G2", 4);
         profile("3", GOODS_SHOP, "五金工具批发零售", "浙江省", "金华市", "", "陈力", "13800000003", "2020-09-10", "G1", 5);
         profile("4", SERVICE_SHOP, "农机租赁：收割、耕地、旋耕一站服务", "河南省", "周口市", "郸城县农机大院", "赵丰收", "13800000004", "2019-04-01", "G3", 2);
+        profile("1").county = "浦东新区";
+        profile("2").county = "吴中区";
+        profile("4").county = "郸城县";
 
         category("1", "1", "水泥建材", "1");
         category("2", "1", "劳保用品", "5", "6");
