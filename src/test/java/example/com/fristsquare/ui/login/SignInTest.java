@@ -27,6 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    /** The send-code countdown outlives a screen that is never destroyed: stop it with the test. */
+    @org.junit.After
+    public void stopCountdown() {
+        example.com.fristsquare.utils.RxTimerUt.cancel();
+    }
+
     private static Backend backend;
 
     @BeforeClass

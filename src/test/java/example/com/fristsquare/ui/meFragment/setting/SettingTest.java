@@ -34,6 +34,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    /** The send-code countdown outlives a screen that is never destroyed: stop it with the test. */
+    @org.junit.After
+    public void stopCountdown() {
+        example.com.fristsquare.utils.RxTimerUt.cancel();
+    }
+
     private static Backend backend;
 
     @BeforeClass
