@@ -35,6 +35,7 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
 

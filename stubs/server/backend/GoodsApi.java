@@ -100,6 +100,7 @@ final class GoodsApi {
             Catalog.Shop shop = catalog.shop(g.shopId);
             Store.User user = userOrNull(store, request);
             boolean collected = user != null && store.part(Favourites.class).goodsOf(user.id).contains(g.id);
+            if (user != null) store.part(Footprints.class).record(user.id, g.id);
             Map<String, Object> info = map("goods_id", g.id, "goods_name", g.name, "goods_img", g.img, "goods_sn", g.sn,
                     "brand_name", g.brand, "goods_specifacation", g.model, "shop_price", Catalog.money(g.price),
                     "storage", String.valueOf(g.storage), "sale_volume", String.valueOf(g.minSale),
