@@ -15,6 +15,7 @@ final class Actions {
         ShopsApi.register(backend);
 
         // categories
+        ShopSearchApi.register(backend);
 
         // cart, order and payment
 
