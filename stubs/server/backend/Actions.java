@@ -36,6 +36,7 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
 
