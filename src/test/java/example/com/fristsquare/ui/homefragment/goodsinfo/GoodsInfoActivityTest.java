@@ -116,9 +116,8 @@ public class GoodsInfoActivityTest {
         GoodsInfoActivity page = open("1");
         click(page.findViewById(R.id.ll_evaluation));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
-        TestBackend.await(() -> TestBackend.texts(page).contains("还行，就是有点结块"));
-        assertTrue(TestBackend.texts(page).containsAll(Arrays.asList("全部\n(4)", "好评\n(2)", "中评\n(1)", "差评\n(1)",
-                "晒图\n(1)", "送货太慢了", "抱歉，已加快配送")));
+        TestBackend.await(() -> TestBackend.texts(page).containsAll(Arrays.asList("还行，就是有点结块", "全部\n(4)",
+                "好评\n(2)", "中评\n(1)", "差评\n(1)", "晒图\n(1)", "送货太慢了", "抱歉，已加快配送")));
 
         click(page.findViewById(R.id.tv_good));
         TestBackend.await(() -> !TestBackend.texts(page).contains("还行，就是有点结块"));
