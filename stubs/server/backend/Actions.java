@@ -37,6 +37,7 @@ final class Actions {
         // collections and footprints
 
         // my demands and services
+        MyDemandsApi.register(backend);
 
         // machinery orders
 
