@@ -15,6 +15,7 @@ final class Actions {
         ShopsApi.register(backend);
 
         // categories
+        ShopSearchApi.register(backend);
 
         // cart, order and payment
 
@@ -35,11 +36,13 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
         MyDemandsApi.register(backend);
 
         // machinery orders
+        MachineOrderApi.register(backend);
 
         // messages
         ArticleApi.register(backend);

@@ -65,14 +65,17 @@ final class GoodsApi {
         });
 
         // Goods of a category (and those under it), with the words in their names, of the self-run shop
-        // only for sale_type 1; sort shop_price_asc / shop_price (dearest first) / sale_num / add_time.
+        // only for sale_type 1, of shops in the province, city and county named (when given); sort
+        // shop_price_asc / shop_price (dearest first) / sale_num / add_time.
         backend.on("GoodsApi/goodsList", request -> {
             Catalog catalog = store.part(Catalog.class);
+            Shops shops = store.part(Shops.class);
             List<Catalog.Goods> list = new ArrayList<>();
             String cat = request.get("cat_id").trim();
             for (Catalog.Goods g : catalog.find(request.get("keywords"))) {
                 if (!cat.isEmpty() && !catalog.isUnder(g.categoryId, cat)) continue;
                 if ("1".equals(request.get("sale_type")) && !catalog.shop(g.shopId).selfRun) continue;
+                if (!shops.profile(g.shopId).isIn(request.get("province"), request.get("city"), request.get("county"))) continue;
                 list.add(g);
             }
             switch (request.get("sort")) {
@@ -100,6 +103,7 @@ final class GoodsApi {
             Catalog.Shop shop = catalog.shop(g.shopId);
             Store.User user = userOrNull(store, request);
             boolean collected = user != null && store.part(Favourites.class).goodsOf(user.id).contains(g.id);
+            if (user != null) store.part(Footprints.class).record(user.id, g.id);
             Map<String, Object> info = map("goods_id", g.id, "goods_name", g.name, "goods_img", g.img, "goods_sn", g.sn,
                     "brand_name", g.brand, "goods_specifacation", g.model, "shop_price", Catalog.money(g.price),
                     "storage", String.valueOf(g.storage), "sale_volume", String.valueOf(g.minSale),
