@@ -39,6 +39,7 @@ final class Actions {
         CollectionsApi.register(backend);
 
         // my demands and services
+        MyDemandsApi.register(backend);
 
         // machinery orders
         MachineOrderApi.register(backend);
