@@ -107,6 +107,8 @@ public class ShopingAddressTest {
         TestBackend.await(() -> ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 2);
         clickRow(rows, 1, R.id.ll_cb);
         TestBackend.await(() -> second.isDefault && !first.isDefault);
+        ShopingAddressAdapter shown = (ShopingAddressAdapter) rows.getAdapter();
+        TestBackend.await(() -> "李四".equals(shown.getData().get(0).getConsignee()));
         clickRow(rows, 0, R.id.tv_delete);
         confirm();
         TestBackend.await(() -> addresses.of(user.id).size() == 1 && ((ShopingAddressAdapter) rows.getAdapter()).getData().size() == 1);
