@@ -37,10 +37,13 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
+        MyDemandsApi.register(backend);
 
         // machinery orders
+        MachineOrderApi.register(backend);
 
         // messages
         ArticleApi.register(backend);
