@@ -91,6 +91,9 @@ final class UserOrdersApi {
                     if (!o.status.equals(Orders.CANCELLED) && !o.status.equals(Orders.RECEIVED)) {
                         throw new Backend.Fail("该订单不能删除");
                     }
+                    for (AfterSales.Refund r : sales.refunds) {
+                        if (r.orderSn.equals(o.sn) && !r.deleted && AfterSales.ongoing(r)) throw new Backend.Fail("退款处理中，不能删除订单");
+                    }
                     sales.deleted.add(o.sn);
                     notices.add(o.userId, o.sn, "订单已删除", "您的订单" + o.sn + "已删除");
                     return new Backend.Reply("订单已删除", null);
