@@ -16,6 +16,7 @@ final class Actions {
         // categories
 
         // cart, order and payment
+        CartOrderApi.register(backend);
 
         // services
 
