@@ -19,6 +19,7 @@ final class Actions {
         CartOrderApi.register(backend);
 
         // services
+        ServiceApi.register(backend);
 
         // transport
 
