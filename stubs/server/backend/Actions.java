@@ -12,8 +12,10 @@ final class Actions {
         GoodsApi.register(backend);
 
         // shops
+        ShopsApi.register(backend);
 
         // categories
+        ShopSearchApi.register(backend);
 
         // cart, order and payment
         CartOrderApi.register(backend);
@@ -22,6 +24,7 @@ final class Actions {
         ServiceApi.register(backend);
 
         // transport
+        TransportApi.register(backend);
 
         // machinery lease
 
@@ -31,6 +34,7 @@ final class Actions {
         // goods orders and after-sales
 
         // account
+        AccountApi.register(backend);
 
         // collections and footprints
 

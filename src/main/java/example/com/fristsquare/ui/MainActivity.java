@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     protected void loadDatas() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new example.com.fristsquare.ui.classfragment.ClassFragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());
         fragments.add(new example.com.fristsquare.ui.meFragment.MeFragment());
