@@ -3,8 +3,9 @@
  * being filled in and placed (Orders), and paying it. An order is placed from the cart lines last confirmed
  * (cartConfirm selects them) or, given a goods_id, from one goods bought at once; its goods leave the cart.
  * A shop's freight is FREIGHT unless all its goods post free. Paying by the balance (pay_code 4) checks the
- * pay password and the balance and marks the order paid; Alipay (1) and WeChat (2) answer what their apps
- * are handed, and the order stays unpaid until that service reports a payment, which never happens here.
+ * pay password and the balance, books the payment (Ledger) and marks the order paid; Alipay (1) and WeChat (2)
+ * answer what their apps are handed, and the order stays unpaid until that service reports a payment, which
+ * never happens here.
  */
 package backend;
 
@@ -140,31 +141,21 @@ final class CartOrderApi {
                     "user_rank", user.level, "white_pay_amount", "0.00");
         });
 
+        // pay_code 4 pays from the balance with the pay password (written in the Ledger's capital records);
+        // 1 and 2 start an Alipay or WeChat payment (Ledger.startPayment) and the order stays unpaid.
         backend.on("OrderApi/orderPay", request -> {
             Store.User user = store.userOf(request);
             Orders.Order order = store.part(Orders.class).get(request.get("order_sn").trim());
             if (order == null) throw new Backend.Fail("订单不存在");
             if (!Orders.UNPAID.equals(order.status)) throw new Backend.Fail("该订单已支付");
-            double amount = order.amount();
-            switch (request.getInt("pay_code", 0)) {
-                case 4:
-                    if (user.payPassword.isEmpty()) throw new Backend.Fail("请先设置支付密码");
-                    if (!user.payPassword.equals(request.get("pay_password").trim())) throw new Backend.Fail("支付密码错误");
-                    if (user.money < amount) throw new Backend.Fail("余额不足");
-                    user.money = Math.round((user.money - amount) * 100) / 100.0;
-                    order.status = Orders.PAID;
-                    return new Backend.Reply("支付成功", null);
-                case 1:
-                    return "app_id=fristsquare&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                            + "{\"out_trade_no\":\"" + order.sn + "\",\"total_amount\":\"" + Catalog.money(amount) + "\"}";
-                case 2:
-                    return GoodsApi.map("appid", "wxfristsquare", "partnerid", "fristsquare", "prepayid", "wx" + order.sn,
-                            "package", "Sign=WXPay", "noncestr", Long.toHexString(System.nanoTime()),
-                            "timestamp", System.currentTimeMillis() / 1000,
-                            "sign", Integer.toHexString((order.sn + Catalog.money(amount)).hashCode()));
-                default:
-                    throw new Backend.Fail("请选择支付方式");
-            }
+            int payCode = request.getInt("pay_code", 0);
+            Ledger ledger = store.part(Ledger.class);
+            if (payCode != 4) return ledger.startPayment(user, "商品订单" + order.sn, order.amount(), payCode);
+            Ledger.checkPayPassword(user, request.get("pay_password"));
+            if (order.amount() > user.money + 1e-9) throw new Backend.Fail("余额不足");
+            ledger.book(user, "-", order.amount(), "商品订单支付");
+            order.status = Orders.PAID;
+            return new Backend.Reply("支付成功", null);
         });
     }
 

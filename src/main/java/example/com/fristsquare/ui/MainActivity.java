@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new Fragment());
         fragments.add(new example.com.fristsquare.ui.classfragment.ClassFragment());
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new example.com.fristsquare.ui.shoppingfragment.ShopingFragment());
         fragments.add(new example.com.fristsquare.ui.meFragment.MeFragment());
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(fragments.size());
