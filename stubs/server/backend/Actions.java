@@ -37,6 +37,7 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
 
