@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Ledger;
+import backend.MachineOrderBook;
+import backend.Machines;
 import backend.Orders;
 import backend.Store;
 import example.com.fristsquare.R;
@@ -101,5 +103,26 @@ public class PayActivityTest {
         Store.User user = backend.store.userByMobile("13500170022");
         assertEquals(500, user.money, 0.001);
         assertEquals(2, backend.store.part(Ledger.class).payments.stream().filter(p -> p.userId == user.id && !p.paid).count());
+    }
+
+    @Test
+    public void leaseOrderPaysItsDepositFromTheBalance() {
+        Store.User user = signIn("13500170023", "pw");
+        user.payPassword = "123456";
+        user.money = 1000;
+        PreferenceUtils.putInt("payPwd", 1);
+        MachineOrderBook book = backend.store.part(MachineOrderBook.class);
+        MachineOrderBook.Order order = book.place(user, backend.store.part(Machines.class).machines.get(2), "农机租赁", 3);
+        // as MachineryFragment hands on an unpaid lease order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity2.class).putExtra("order_sn", order.orderSn)
+                .putExtra("total_goods_num", "3").putExtra("express", "0").putExtra("total_goods_amount", "600.00")
+                .putExtra("total_amount", "600.00");
+        PayActivity2 pay = Robolectric.buildActivity(PayActivity2.class, intent).setup().get();
+        assertTrue(TestBackend.texts(pay).containsAll(java.util.Arrays.asList("共3件", "¥600.00", "¥0")));
+        pay.findViewById(R.id.btn_ok).performClick();
+        typePassword("123456");
+        assertEquals(PaySuccessActivity.class.getName(), started(pay).getComponent().getClassName());
+        assertEquals("2", order.orderStatus);
+        assertEquals(400, user.money, 0.001);
     }
 }
