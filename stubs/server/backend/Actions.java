@@ -18,6 +18,7 @@ final class Actions {
         ShopSearchApi.register(backend);
 
         // cart, order and payment
+        CartOrderApi.register(backend);
 
         // services
         ServiceApi.register(backend);
