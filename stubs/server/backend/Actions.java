@@ -26,6 +26,7 @@ final class Actions {
         TransportApi.register(backend);
 
         // machinery lease
+        MachineGoodsApi.register(backend);
 
         // me, profile, settings and addresses
         MeApi.register(backend);

@@ -206,6 +206,7 @@ final class GoodsApi {
         });
 
         backend.on("UserCenterApi/collectGoods", request -> {
+            if ("2".equals(request.get("item_id").trim())) return MachineGoodsApi.collect(store, request); // a machine
             Store.User user = store.userOf(request);
             Catalog.Goods g = goodsOf(store.part(Catalog.class), request);
             boolean collected = store.part(Favourites.class).toggleGoods(user.id, g.id);

@@ -92,6 +92,14 @@ public class Services {
         category("61", "挖掘机", "6", "4");
         category("611", "小型挖掘机", "61", "4");
         category("612", "大型挖掘机", "61", "4");
+        // machinery lease: the categories of the service shops' machines (Machines)
+        category("7", "农业机械", "0", "4");
+        category("71", "收获机械", "7", "4");
+        category("711", "联合收割机", "71", "4");
+        category("72", "动力机械", "7", "4");
+        category("721", "拖拉机", "72", "4");
+        category("73", "耕整地机械", "7", "4");
+        category("731", "旋耕机", "73", "4");
 
         seed(services, "1", "111", "专业日常保洁 两小时起", "经验丰富的保洁阿姨，自带工具。", "王阿姨", "13800000001", "1", "80.00", now - 5 * 86400, 2);
         seed(services, "1", "122", "家电维修 上门服务", "空调、洗衣机、冰箱维修，半小时上门。", "李师傅", "13800000002", "0", "", now - 4 * 86400, 1);

@@ -95,7 +95,8 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
      */
     private int index = -1;
     /**
-     * Set to 1 each time either popup opens, and read by handleListView to choose the sort key.
+     * Set to 1 when the order popup opens and 2 when the price popup opens, and read by handleListView
+     * to choose the sort key.
      */
     private int type = -1;
     /**
@@ -384,7 +385,7 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
                 break;
 
             case R.id.tv_sorting:
-                type = 1;
+                type = 2;
                 mPopWindowPrice.showAsDropDown(tvSorting, 80, 0); //显示
                 tvSorting.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
 
@@ -492,9 +493,11 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
      */
     @Override
     public void loadingData(List<SearchMCBean> beans) {
-        if (p == 1 && beans == null || beans.size() == 0) {//第一次判断数据 没有数据的枕巾下
+        if (p == 1 && (beans == null || beans.size() == 0)) {//第一次判断数据 没有数据的枕巾下
             //空数据
             View view = View.inflate(ctx, R.layout.empty_layout, null);
+            adapter.setNewData(null);
+            adapterline.setNewData(null);
             adapter.setEmptyView(emptyView);
             adapterline.setEmptyView(view);
         } else {

@@ -1,0 +1,28 @@
+package example.com.fristsquare.ui.servicefragment.mechanical.seachmechanicl;
+
+/**
+ * One machine found by the search (MachineGoodsApi/machineGoodsList): its id, name, picture and deposit
+ * price.
+ */
+public class SearchMCBean {
+    private String id;
+    private String goods_name;
+    private String goods_img;
+    private String deposit_price;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_img() {
+        return goods_img;
+    }
+
+    public String getDeposit_price() {
+        return deposit_price;
+    }
+}
