@@ -18,6 +18,7 @@ final class Actions {
         ShopSearchApi.register(backend);
 
         // cart, order and payment
+        CartOrderApi.register(backend);
 
         // services
         ServiceApi.register(backend);
@@ -37,10 +38,13 @@ final class Actions {
         AccountApi.register(backend);
 
         // collections and footprints
+        CollectionsApi.register(backend);
 
         // my demands and services
+        MyDemandsApi.register(backend);
 
         // machinery orders
+        MachineOrderApi.register(backend);
 
         // messages
         ArticleApi.register(backend);

@@ -5,7 +5,8 @@
  * (the machinery lease categories of Services, a machine being found under its category's ancestors too),
  * its shop's place (province, city, county) and words, and machineGoodsDetail one machine with its shop.
  * Collecting a machine (UserCenterApi/collectGoods with item_id 2) is answered by collect.
- * MachineOrderApi/placeMachineOrder places a lease order (MachineOrders) and answers its number.
+ * MachineOrderApi/placeMachineOrder places a lease order (MachineOrderBook: its deposit is to be paid, the
+ * shop bills the lease in periods later) and answers its number.
  */
 package backend;
 
@@ -71,11 +72,11 @@ final class MachineGoodsApi {
                 list.add(m);
             }
             String sort = request.get("sort").trim();
-            MachineOrders orders = store.part(MachineOrders.class);
+            MachineOrderBook book = store.part(MachineOrderBook.class);
             if ("add_time".equals(sort)) list.sort(Comparator.comparingLong((Machines.Machine m) -> -m.addTime));
             else if ("shop_price".equals(sort)) list.sort(Comparator.comparingDouble((Machines.Machine m) -> -m.price));
             else if ("shop_price_asc".equals(sort)) list.sort(Comparator.comparingDouble(m -> m.price));
-            else if ("sale_num".equals(sort)) list.sort(Comparator.comparingInt((Machines.Machine m) -> -orders.leasedNumber(m.id)));
+            else if ("sale_num".equals(sort)) list.sort(Comparator.comparingInt((Machines.Machine m) -> -leased(book, m.id)));
             return cards(page(list, request));
         });
 
@@ -90,7 +91,7 @@ final class MachineGoodsApi {
                 comments.add(map("user_name", e.userName, "head_pic", e.headPic, "add_time", Catalog.time(e.time), "content", e.content));
             }
             Map<String, Object> shopInfo = map("shop_name", shop.name, "address", p.province + p.city + p.address,
-                    "user_mobile", p.mobile, "service_count", String.valueOf(store.part(MachineOrders.class).servedCount(m.shopId)),
+                    "user_mobile", p.mobile, "service_count", String.valueOf(served(store.part(MachineOrderBook.class), m.shopId)),
                     "comment_counts", map("commentCount", String.valueOf(evaluations.size())), "comment", comments);
             List<Object> img = new ArrayList<>();
             img.add(map("img_path", m.img));
@@ -114,10 +115,32 @@ final class MachineGoodsApi {
             String contacts = request.require("contacts", "请输入联系人");
             String mobile = request.require("mobile", "请输入联系电话");
             String address = request.require("address", "请输入使用地址");
-            MachineOrders.Order order = store.part(MachineOrders.class)
-                    .place(user.id, m, number, contacts, mobile, address, request.get("remark").trim());
-            return new Backend.Reply("下单成功", order.sn);
+            MachineOrderBook.Order order = store.part(MachineOrderBook.class)
+                    .place(user, m, store.part(Catalog.class).shop(m.shopId).name, number);
+            order.contacts = contacts;
+            order.mobile = mobile;
+            order.address = address;
+            order.remark = request.get("remark").trim();
+            return new Backend.Reply("下单成功", order.orderSn);
         });
+    }
+
+    /** How many of the machine were leased in orders that were not cancelled (its "sales"). */
+    private static int leased(MachineOrderBook book, String machineId) {
+        int n = 0;
+        for (MachineOrderBook.Order o : book.orders) {
+            if (o.machine.id.equals(machineId) && !"0".equals(o.orderStatus)) n += o.useNumber;
+        }
+        return n;
+    }
+
+    /** How many leases the shop has served: its orders that were paid (in progress, to settle or done). */
+    private static int served(MachineOrderBook book, String shopId) {
+        int n = 0;
+        for (MachineOrderBook.Order o : book.orders) {
+            if (o.shopId.equals(shopId) && !"0".equals(o.orderStatus) && !"1".equals(o.orderStatus)) n++;
+        }
+        return n;
     }
 
     /** UserCenterApi/collectGoods for a machine (item_id 2, goods_id): collects it, or lets it go. */

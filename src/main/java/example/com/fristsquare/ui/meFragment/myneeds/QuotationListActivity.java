@@ -157,9 +157,9 @@ public class QuotationListActivity extends BaseActivity {
                        if(type==9){
                            EventBus.getDefault().post(new MessageEvent("呼车需求"));
                        }else if(type==14){
-                           EventBus.getDefault().post(new MessageEvent("海运需求"));
-                       }else if(type==13){
                            EventBus.getDefault().post(new MessageEvent("陆运需求"));
+                       }else if(type==13){
+                           EventBus.getDefault().post(new MessageEvent("海运需求"));
                        }
 
                         finish();

@@ -22,15 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
 import backend.MachineFavourites;
-import backend.MachineOrders;
+import backend.MachineOrderBook;
 import backend.Store;
 import example.com.fristsquare.R;
 import example.com.fristsquare.TestBackend;
+import example.com.fristsquare.ui.homefragment.goodsinfo.suborders.pay.PayActivity2;
+import example.com.fristsquare.ui.homefragment.goodsinfo.suborders.pay.PaySuccessActivity;
+import example.com.fristsquare.ui.meFragment.acount.AccountTest;
 import example.com.fristsquare.ui.servicefragment.mechanical.details.MechanicalDetailsActivity;
 import example.com.fristsquare.ui.servicefragment.mechanical.order.ServiceOrderActivity;
 import example.com.fristsquare.ui.servicefragment.mechanical.seachmechanicl.SearchMCActivity;
@@ -169,8 +173,8 @@ public class MachineryTest {
     }
 
     @Test
-    public void leaseTwoMachinesAndGoOnToPayTheDeposit() {
-        Store.User user = signIn("13600100002", "pw1");
+    public void leaseTwoMachinesAndPayTheDepositByTheBalance() {
+        Store.User user = AccountTest.signIn("13600100002", 2000, "123456");
         MechanicalDetailsActivity details = open(MechanicalDetailsActivity.class, intent(MechanicalDetailsActivity.class, "goods_id", "1"));
         TestBackend.await(() -> TestBackend.texts(details).contains(HARVESTER));
         click(details, R.id.tv_add_order);
@@ -184,20 +188,21 @@ public class MachineryTest {
         TestBackend.await(() -> "请输入联系人".equals(ShadowToast.getTextOfLatestToast()));
         type(order, R.id.et_people, "钱多多");
         type(order, R.id.et_phone, "13600100002");
-        type(order, R.id.et_address, "天河区石牌街道");
+        type(order, R.id.et_address, "郸城县南丰镇");
         click(order, R.id.tv_add_order);
-        Intent pay = started(order);
-        assertTrue(pay.getComponent().getClassName().endsWith(".pay.PayActivity2"));
+        PayActivity2 pay = open(PayActivity2.class, started(order));
+        List<MachineOrderBook.Order> placed = new ArrayList<>();
+        for (MachineOrderBook.Order o : backend.store.part(MachineOrderBook.class).orders) if (o.userId == user.id) placed.add(o);
+        assertEquals(1, placed.size());
+        MachineOrderBook.Order lease = placed.get(0);
+        assertEquals(Arrays.asList(2, "钱多多", "13600100002", "郸城县南丰镇", "1", 1600.0),
+                Arrays.asList(lease.useNumber, lease.contacts, lease.mobile, lease.address, lease.orderStatus, lease.depositAmount));
+        assertTrue(TestBackend.texts(pay).containsAll(Arrays.asList("共2件", "¥1600.0")));
 
-        List<MachineOrders.Order> orders = backend.store.part(MachineOrders.class).ofUser(user.id);
-        assertEquals(1, orders.size());
-        MachineOrders.Order placed = orders.get(0);
-        assertEquals(placed.sn, pay.getStringExtra("order_sn"));
-        assertEquals("1600.0", pay.getStringExtra("total_amount"));
-        assertEquals(2, placed.useNumber);
-        assertEquals(MachineOrders.UNPAID, placed.status);
-        assertEquals(1, placed.periods.size());
-        assertEquals(1600.0, placed.periods.get(0).amount, 0.001);
-        assertEquals(MachineOrders.PERIOD_UNPAID, placed.periods.get(0).state);
+        click(pay, R.id.btn_ok);
+        AccountTest.enterPayPassword("123456");
+        assertEquals(PaySuccessActivity.class.getName(), started(pay).getComponent().getClassName());
+        assertEquals("2", lease.orderStatus);
+        assertEquals(400, user.money, 0.001);
     }
 }
