@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Machinery lease: a service shop's categories and their machines, the search, a machine and its lease order. */
+/** Machinery lease: a service shop's categories and their machines, the search, a machine and its lease order and deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineryTest {
     private static final String HARVESTER = "久保田联合收割机 4LZ-4", TRACTOR = "东方红拖拉机 LX904", TILLER = "旋耕机 1GQN-200";
@@ -60,7 +60,6 @@ public class MachineryTest {
         backend = TestBackend.start();
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
