@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new Fragment());
         fragments.add(new example.com.fristsquare.ui.classfragment.ClassFragment());
-        fragments.add(new Fragment());
+        fragments.add(new example.com.fristsquare.ui.servicefragment.ServiceFragment());
         fragments.add(new example.com.fristsquare.ui.shoppingfragment.ShopingFragment());
         fragments.add(new example.com.fristsquare.ui.meFragment.MeFragment());
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());

@@ -49,7 +49,7 @@ public class CollectGoodsTest {
         Rows.click(screen, R.id.tv_right);
         TestBackend.await(() -> collected.size() == 1);
         assertEquals(Collections.singleton("1"), collected);
-        TestBackend.await(() -> !TestBackend.texts(screen).contains("ABS安全帽"));
-        assertTrue(TestBackend.texts(screen).contains("海螺水泥 P.O42.5 50kg"));
+        TestBackend.await(() -> !TestBackend.texts(screen).contains("ABS安全帽")
+                && TestBackend.texts(screen).contains("海螺水泥 P.O42.5 50kg"));
     }
 }
