@@ -51,7 +51,7 @@ public class MyDemandsTest {
     }
 
     /** The fragment in a plain activity, with the arguments OrderActivity gives its tab. */
-    private static FragmentActivity host(Fragment fragment, int index) {
+    static FragmentActivity host(Fragment fragment, int index) {
         Bundle args = new Bundle();
         args.putInt("index", index);
         fragment.setArguments(args);
@@ -60,17 +60,17 @@ public class MyDemandsTest {
         return activity;
     }
 
-    private static View row(Activity a, int list, int position) {
+    static View row(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
         TestBackend.await(() -> rv.getAdapter().getItemCount() > position && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private interface Activity {
+    interface Activity {
         <T extends View> T findViewById(int id);
     }
 
-    private static void confirm() {
+    static void confirm() {
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         if (dialog instanceof android.support.v7.app.AlertDialog) {
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
