@@ -155,6 +155,7 @@ final class CartOrderApi {
             if (order.amount() > user.money + 1e-9) throw new Backend.Fail("余额不足");
             ledger.book(user, "-", order.amount(), "商品订单支付");
             order.status = Orders.PAID;
+            store.part(Notices.class).add(user.id, order.sn, "订单已支付", "您的订单" + order.sn + "已支付成功，等待商家发货");
             return new Backend.Reply("支付成功", null);
         });
     }
