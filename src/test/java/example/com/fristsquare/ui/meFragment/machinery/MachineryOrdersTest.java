@@ -2,13 +2,19 @@ package example.com.fristsquare.ui.meFragment.machinery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -20,8 +26,10 @@ import example.com.fristsquare.TestBackend;
 import example.com.fristsquare.ui.meFragment.MentPayActivity;
 import example.com.fristsquare.ui.meFragment.acount.AccountTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MachineryOrdersTest {
@@ -80,5 +88,35 @@ public class MachineryOrdersTest {
         TestBackend.await(() -> TestBackend.texts(screen).contains("老王"));
         assertTrue(TestBackend.texts(screen).contains("¥1200.00"));
         assertFalse(TestBackend.texts(screen).contains(owner.nickname));
+    }
+
+    @Test
+    public void anUnpaidLeaseOrderIsOpenedFromItsTabAndCancelled() {
+        Store.User owner = AccountTest.signIn("13900001605", 0, "");
+        MachineOrderBook.Order order = order(owner);
+        MachineryFragment tab = new MachineryFragment();
+        Bundle args = new Bundle();
+        args.putInt("index", 1); // 待付款, as OrderActivity numbers its tabs
+        tab.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_order);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(TestBackend.texts(host).contains("等待付款"));
+        assertTrue(TestBackend.texts(host).contains("¥1200.00"));
+        row.performClick();
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(order.id, details.getStringExtra("id"));
+
+        MachieryDetails screen = Robolectric.buildActivity(MachieryDetails.class, details).setup().get();
+        TestBackend.await(() -> TestBackend.texts(screen).contains(order.orderSn));
+        assertTrue(TestBackend.texts(screen).contains("取消订单"));
+        screen.findViewById(R.id.tv_two).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", order.orderStatus);
+        TestBackend.await(() -> !TestBackend.texts(host).contains("等待付款"));
     }
 }
