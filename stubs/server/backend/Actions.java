@@ -44,6 +44,9 @@ final class Actions {
         // my demands and services
         MyDemandsApi.register(backend);
 
+        // call car orders
+        DemandOrderDetailApi.register(backend);
+
         // machinery orders
         MachineOrderApi.register(backend);
 
