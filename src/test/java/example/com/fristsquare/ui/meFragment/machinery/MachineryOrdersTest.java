@@ -91,7 +91,12 @@ public class MachineryOrdersTest {
     }
 
     @Test
-    public void anUnpaidLeaseOrderIsOpenedFromItsTabAndCancelled() {
+    public void anUnpaidLeaseOrderIsOpenedFromItsTabAndCancelled() throws Exception {
+        // Screens earlier tests left alive stay subscribed to the app-wide EventBus and would reload on
+        // this test's notice after it ends; a fresh bus keeps the notice to this test's screens.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Store.User owner = AccountTest.signIn("13900001605", 0, "");
         MachineOrderBook.Order order = order(owner);
         MachineryFragment tab = new MachineryFragment();
