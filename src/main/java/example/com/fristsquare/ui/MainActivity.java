@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void loadDatas() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new Fragment());
+        fragments.add(new example.com.fristsquare.ui.homefragment.HomeFragment());
         fragments.add(new example.com.fristsquare.ui.classfragment.ClassFragment());
         fragments.add(new example.com.fristsquare.ui.servicefragment.ServiceFragment());
         fragments.add(new example.com.fristsquare.ui.shoppingfragment.ShopingFragment());

@@ -60,6 +60,14 @@ public class ShopingFragmentTest {
         return ((TextView) main.findViewById(R.id.tv_price)).getText().toString();
     }
 
+    /** The cart tab's own page: the other tabs' pages are laid out beside it. */
+    private static android.view.View cartPage(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopingFragment) return f.getView();
+        }
+        throw new AssertionError("no cart tab");
+    }
+
     @Test
     public void listsByShopFollowsTheNumberDeletesAndGoesToCheckout() {
         Store.User user = signIn("13500170001", "pw");
@@ -68,9 +76,9 @@ public class ShopingFragmentTest {
         cart.add(user.id, "3", "", 2);
         cart.add(user.id, "5", "8", 1);
         MainActivity main = cartTab();
-        TestBackend.await(() -> TestBackend.texts(main).contains("鑫达建材"));
+        TestBackend.await(() -> TestBackend.texts(cartPage(main)).contains("鑫达建材"));
         // Shop headings with their goods: the self-run shop's cement and helmet, then the other shop's pipe.
-        List<String> texts = TestBackend.texts(main);
+        List<String> texts = TestBackend.texts(cartPage(main));
         assertTrue(texts.indexOf("第一广场自营") < texts.indexOf("海螺水泥 P.O42.5 50kg"));
         assertTrue(texts.indexOf("ABS安全帽") < texts.indexOf("鑫达建材"));
         assertTrue(texts.indexOf("鑫达建材") < texts.indexOf("PVC排水管 110mm 4米"));
@@ -88,7 +96,7 @@ public class ShopingFragmentTest {
         click(main, R.id.tv_editor);
         click(main, R.id.tv_add_cart);
         confirm();
-        TestBackend.await(() -> !TestBackend.texts(main).contains("海螺水泥 P.O42.5 50kg"));
+        TestBackend.await(() -> !TestBackend.texts(cartPage(main)).contains("海螺水泥 P.O42.5 50kg"));
         assertEquals(1, cart.of(user.id).size());
         assertEquals("去结算", ((TextView) main.findViewById(R.id.tv_add_cart)).getText().toString());
 
