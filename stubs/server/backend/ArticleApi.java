@@ -50,8 +50,7 @@ final class ArticleApi {
             for (Map<String, Object> a : articles.all) {
                 if (a.get("cat_id").equals(request.get("cat_id").trim())) list.add(0, a);
             }
-            int from = (Math.max(request.getInt("p", 1), 1) - 1) * 10;
-            return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size())));
+            return request.page(list);
         });
 
         backend.on("ArticleApi/articleInfo", request -> articles.find(request.get("article_id")));

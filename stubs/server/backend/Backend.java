@@ -19,7 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -86,6 +88,12 @@ public class Backend {
             } catch (NumberFormatException e) {
                 return defValue;
             }
+        }
+
+        /** Page "p" (from 1) of a list, ten a page; an empty list past the end. */
+        public <T> List<T> page(List<T> list) {
+            int from = Math.min(list.size(), (Math.max(1, getInt("p", 1)) - 1) * 10);
+            return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 10)));
         }
 
         public String require(String key, String info) {

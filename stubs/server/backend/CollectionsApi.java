@@ -101,8 +101,7 @@ final class CollectionsApi {
     private static List<String> page(Set<String> ids, Backend.Request request) {
         List<String> list = new ArrayList<>(ids);
         Collections.reverse(list);
-        int from = (Math.max(1, request.getInt("p", 1)) - 1) * GoodsApi.PAGE;
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + GoodsApi.PAGE));
+        return request.page(list);
     }
 
     /** Removes the comma-separated ids from the set; refused when none of them is in it. */

@@ -13,8 +13,6 @@ import java.util.Map;
 
 final class GoodsApi {
 
-    static final int PAGE = 10;
-
     static void register(final Backend backend) {
         final Store store = backend.store;
         Pictures.register(backend);
@@ -61,7 +59,7 @@ final class GoodsApi {
             List<Catalog.Goods> list = new ArrayList<>(catalog.goods);
             if ("1".equals(request.get("map_id"))) list.sort(Comparator.comparingInt((Catalog.Goods g) -> g.sales).reversed());
             if ("2".equals(request.get("map_id"))) list.sort(Comparator.comparingLong((Catalog.Goods g) -> g.addTime).reversed());
-            return cards(page(list, request));
+            return cards(request.page(list));
         });
 
         // Goods of a category (and those under it), with the words in their names, of the self-run shop
@@ -94,7 +92,7 @@ final class GoodsApi {
                 default:
                     break;
             }
-            return cards(page(list, request));
+            return cards(request.page(list));
         });
 
         backend.on("GoodsApi/goodsDetail", request -> {
@@ -150,7 +148,7 @@ final class GoodsApi {
         backend.on("GoodsApi/getActivitylist", request -> {
             Catalog catalog = store.part(Catalog.class);
             List<Object> list = new ArrayList<>();
-            for (Catalog.Goods g : page(catalog.activityGoods(), request)) {
+            for (Catalog.Goods g : request.page(catalog.activityGoods())) {
                 list.add(map("goods_id", g.id, "goods_name", g.name, "goods_img", g.img, "shop_price", Catalog.money(g.price),
                         "activity_price", Catalog.money(g.activityPrice),
                         "sale_rate", g.activitySold * 100 / Math.max(1, g.activitySold + g.storage)));
@@ -293,7 +291,7 @@ final class GoodsApi {
             if (in) chosen.add(e);
         }
         List<Object> list = new ArrayList<>();
-        for (Catalog.Evaluation e : page(chosen, request)) {
+        for (Catalog.Evaluation e : request.page(chosen)) {
             List<Object> images = new ArrayList<>();
             for (String path : e.images) images.add(map("img_url", path));
             list.add(map("user_name", e.userName, "head_pic", e.headPic, "add_time", Catalog.time(e.time),
@@ -303,11 +301,6 @@ final class GoodsApi {
         return list;
     }
 
-    private static <T> List<T> page(List<T> list, Backend.Request request) {
-        int p = Math.max(1, request.getInt("p", 1));
-        int from = Math.min(list.size(), (p - 1) * PAGE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE)));
-    }
 
     private static Map<String, Object> card(Catalog.Goods g) {
         return map("goods_id", g.id, "goods_name", g.name, "goods_img", g.img, "shop_price", Catalog.money(g.price),

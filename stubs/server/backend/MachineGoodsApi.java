@@ -53,7 +53,7 @@ final class MachineGoodsApi {
             else if ("price_asc".equals(sort)) list.sort(Comparator.comparingDouble(m -> m.price));
             else if ("price_desc".equals(sort)) list.sort(Comparator.comparingDouble((Machines.Machine m) -> -m.price));
             else list.sort(Comparator.comparingLong((Machines.Machine m) -> -m.addTime));
-            return cards(page(list, request));
+            return cards(request.page(list));
         });
 
         // sort: "sort" or "" as kept, add_time newest first, shop_price dearest first, shop_price_asc
@@ -77,7 +77,7 @@ final class MachineGoodsApi {
             else if ("shop_price".equals(sort)) list.sort(Comparator.comparingDouble((Machines.Machine m) -> -m.price));
             else if ("shop_price_asc".equals(sort)) list.sort(Comparator.comparingDouble(m -> m.price));
             else if ("sale_num".equals(sort)) list.sort(Comparator.comparingInt((Machines.Machine m) -> -leased(book, m.id)));
-            return cards(page(list, request));
+            return cards(request.page(list));
         });
 
         backend.on("MachineGoodsApi/machineGoodsDetail", request -> {
@@ -159,11 +159,6 @@ final class MachineGoodsApi {
         return m;
     }
 
-    private static List<Machines.Machine> page(List<Machines.Machine> list, Backend.Request request) {
-        int p = Math.max(1, request.getInt("p", 1));
-        int from = Math.min(list.size(), (p - 1) * GoodsApi.PAGE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + GoodsApi.PAGE)));
-    }
 
     private static List<Object> cards(List<Machines.Machine> list) {
         List<Object> cards = new ArrayList<>();

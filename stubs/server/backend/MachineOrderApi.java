@@ -110,7 +110,7 @@ final class MachineOrderApi {
                 m.put("pay_money", Catalog.money(payment.amount));
                 list.add(m);
             }
-            return page(list, request);
+            return request.page(list);
         });
 
         // order_sn carries the order's id, as the details screen hands it on.
@@ -126,7 +126,7 @@ final class MachineOrderApi {
                 m.put("is_sure", period.sure ? "1" : "0");
                 list.add(m);
             }
-            return page(list, request);
+            return request.page(list);
         });
 
         backend.on("UserCenterApi/sureMachinePeriod", request -> {
@@ -160,7 +160,7 @@ final class MachineOrderApi {
                 m.put("pay_time", Catalog.time(payment.time));
                 list.add(m);
             }
-            return page(list, request);
+            return request.page(list);
         });
     }
 
@@ -191,8 +191,4 @@ final class MachineOrderApi {
         return list;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Backend.Request request) {
-        int p = Math.max(request.getInt("p", 1), 1);
-        return new ArrayList<>(list.subList(Math.min(list.size(), (p - 1) * 10), Math.min(list.size(), p * 10)));
-    }
 }

@@ -18,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 
 final class MyDemandsApi {
-    private static final int PAGE = 10;
     private static final String[] TYPE_NAMES = {"", "本地服务", "租赁转让", "需求", "机械租赁"};
 
     static void register(final Backend backend) {
@@ -50,7 +49,7 @@ final class MyDemandsApi {
                     m.put("add_time", Services.time(item.addTime));
                     list.add(m);
                 }
-                return page(list, request);
+                return request.page(list);
             });
             backend.on(controller + "/" + (prefix.equals("demand") ? "operateDemand" : "operateService"), request -> {
                 Store.User user = store.userOf(request);
@@ -254,7 +253,7 @@ final class MyDemandsApi {
                 m.put("add_time", info.addTime);
                 list.add(m);
             }
-            return page(list, request);
+            return request.page(list);
         });
 
         // Deletes one of the user's orders that is cancelled or done.
@@ -286,7 +285,7 @@ final class MyDemandsApi {
             m.put("state", d.state);
             list.add(m);
         }
-        return page(list, request);
+        return request.page(list);
     }
 
     private static Object operate(Store store, Backend.Request request, String kind) {
@@ -391,8 +390,4 @@ final class MyDemandsApi {
         }
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Backend.Request request) {
-        int p = Math.max(1, request.getInt("p", 1));
-        return new ArrayList<>(list.subList(Math.min(list.size(), (p - 1) * PAGE), Math.min(list.size(), p * PAGE)));
-    }
 }

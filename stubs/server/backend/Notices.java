@@ -66,8 +66,7 @@ public class Notices {
                 m.put("is_read", n.read ? "1" : "0");
                 list.add(0, m);
             }
-            int from = (Math.max(request.getInt("p", 1), 1) - 1) * 10;
-            return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size())));
+            return request.page(list);
         });
 
         backend.on("UserCenterApi/changePushState", request -> {

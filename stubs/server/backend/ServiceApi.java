@@ -16,8 +16,6 @@ import java.util.Set;
 
 final class ServiceApi {
 
-    static final int PAGE = 10;
-
     /** What tells services and demands apart: their controller, the prefix of their fields and their name. */
     private static final class Kind {
         final String controller;
@@ -187,10 +185,8 @@ final class ServiceApi {
             found.add(0, item);
         }
         found.sort(Comparator.comparingLong((Services.Item item) -> item.addTime).reversed());
-        int p = Math.max(1, request.getInt("p", 1));
         List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = (p - 1) * PAGE; i < found.size() && i < p * PAGE; i++) {
-            Services.Item item = found.get(i);
+        for (Services.Item item : request.page(found)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", item.id);
             m.put(kind.prefix + "_titile", item.title);

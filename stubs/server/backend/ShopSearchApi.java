@@ -23,10 +23,8 @@ final class ShopSearchApi {
                 if (Shops.GOODS_SHOP.equals(shops.profile(shop.id).type)
                         && shop.name.toLowerCase(Locale.ROOT).contains(keyword)) found.add(shop);
             }
-            int p = Math.max(1, request.getInt("p", 1));
-            int from = Math.min(found.size(), (p - 1) * GoodsApi.PAGE);
             List<Object> list = new ArrayList<>();
-            for (Catalog.Shop shop : found.subList(from, Math.min(found.size(), from + GoodsApi.PAGE))) {
+            for (Catalog.Shop shop : request.page(found)) {
                 int offered = 0, sold = 0;
                 for (Catalog.Goods g : catalog.goods) {
                     if (!g.shopId.equals(shop.id)) continue;

@@ -41,7 +41,7 @@ final class ShopsApi {
             List<Catalog.Goods> list = goodsOf(catalog, shopOf(catalog, request).id);
             if ("new".equals(request.get("sort"))) list.sort(Comparator.comparingLong((Catalog.Goods g) -> g.addTime).reversed());
             if ("sales".equals(request.get("sort"))) list.sort(Comparator.comparingInt((Catalog.Goods g) -> g.sales).reversed());
-            return map("goodsList", cards(page(list, request)));
+            return map("goodsList", cards(request.page(list)));
         });
 
         backend.on("ShopApi/getGoodsCat", request -> {
@@ -79,7 +79,7 @@ final class ShopsApi {
                 default:
                     break;
             }
-            return cards(page(list, request));
+            return cards(request.page(list));
         });
 
         backend.on("ShopApi/shopFiles", request -> {
@@ -157,11 +157,6 @@ final class ShopsApi {
         return n;
     }
 
-    private static <T> List<T> page(List<T> list, Backend.Request request) {
-        int p = Math.max(1, request.getInt("p", 1));
-        int from = Math.min(list.size(), (p - 1) * GoodsApi.PAGE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + GoodsApi.PAGE)));
-    }
 
     private static List<Object> cards(List<Catalog.Goods> list) {
         List<Object> cards = new ArrayList<>();

@@ -36,7 +36,7 @@ final class UserOrdersApi {
             }
             Collections.reverse(list);
             List<Object> rows = new ArrayList<>();
-            for (Orders.Order o : page(list, request)) rows.add(row(store, o));
+            for (Orders.Order o : request.page(list)) rows.add(row(store, o));
             return rows;
         });
 
@@ -243,7 +243,7 @@ final class UserOrdersApi {
             Collections.reverse(list);
             Catalog catalog = store.part(Catalog.class);
             List<Object> rows = new ArrayList<>();
-            for (AfterSales.Refund r : page(list, request)) {
+            for (AfterSales.Refund r : request.page(list)) {
                 Orders.Order o = store.part(Orders.class).get(r.orderSn);
                 Orders.Item item = AfterSales.items(o).get(r.orderGoodsId - 1);
                 List<Object> goods = new ArrayList<>();
@@ -487,9 +487,4 @@ final class UserOrdersApi {
         return paths;
     }
 
-    private static <T> List<T> page(List<T> list, Backend.Request request) {
-        int p = Math.max(1, request.getInt("p", 1));
-        int from = Math.min(list.size(), (p - 1) * GoodsApi.PAGE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + GoodsApi.PAGE)));
-    }
 }
