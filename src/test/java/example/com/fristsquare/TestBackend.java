@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Store;
+import example.com.fristsquare.utils.PreferenceUtils;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,15 @@ public final class TestBackend {
             System.setProperty(MyApplication.BACKEND_PROPERTY, backend.start(0));
         }
         return backend;
+    }
+
+    /** A new user of the backend, signed in on the app as LoginActivity stores one. */
+    public static Store.User signIn(String mobile, String password) {
+        Store.User user = backend.store.newUser(mobile, password);
+        PreferenceUtils.putString("token", user.token);
+        PreferenceUtils.putString("user_id", String.valueOf(user.id));
+        PreferenceUtils.putBoolean("is_bogin", true);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive. */

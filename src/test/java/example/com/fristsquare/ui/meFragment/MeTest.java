@@ -59,11 +59,8 @@ public class MeTest {
 
     /** A user of the backend, signed in on the device the way LoginActivity does it. */
     public static Store.User signIn(String mobile, String password) {
-        Store.User user = TestBackend.backend.store.newUser(mobile, password);
-        PreferenceUtils.putString("token", user.token);
-        PreferenceUtils.putString("user_id", String.valueOf(user.id));
+        Store.User user = TestBackend.signIn(mobile, password);
         PreferenceUtils.putString("phone", mobile);
-        PreferenceUtils.putBoolean("is_bogin", true);
         return user;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import backend.Store;
 import example.com.fristsquare.R;
 import example.com.fristsquare.TestBackend;
-import example.com.fristsquare.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +17,7 @@ public final class Rows {
 
     /** A new user, signed in as LoginActivity leaves one. */
     public static Store.User signIn() {
-        Store.User user = TestBackend.backend.store.newUser("137" + System.nanoTime() % 100000000, "pw");
-        PreferenceUtils.putString("token", user.token);
-        PreferenceUtils.putString("user_id", String.valueOf(user.id));
-        PreferenceUtils.putBoolean("is_bogin", true);
-        return user;
+        return TestBackend.signIn("137" + System.nanoTime() % 100000000, "pw");
     }
 
     /** Lays the screen's list (rv_goods) out and clicks the row at the position, or its child view. */

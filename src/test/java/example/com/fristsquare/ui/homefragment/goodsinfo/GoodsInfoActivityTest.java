@@ -48,11 +48,7 @@ public class GoodsInfoActivityTest {
     }
 
     private static Store.User signIn() {
-        Store.User user = backend.store.newUser("139" + System.nanoTime() % 100000000, "secret");
-        PreferenceUtils.putString("token", user.token);
-        PreferenceUtils.putString("user_id", String.valueOf(user.id));
-        PreferenceUtils.putBoolean("is_bogin", true);
-        return user;
+        return TestBackend.signIn("139" + System.nanoTime() % 100000000, "secret");
     }
 
     private static GoodsInfoActivity open(String goodsId) {

@@ -39,12 +39,9 @@ public class AccountTest {
 
     /** A signed-in user, as LoginActivity leaves one. */
     public static Store.User signIn(String mobile, double money, String payPassword) {
-        Store.User user = TestBackend.backend.store.newUser(mobile, "pw");
+        Store.User user = TestBackend.signIn(mobile, "pw");
         user.money = money;
         user.payPassword = payPassword;
-        PreferenceUtils.putString("token", user.token);
-        PreferenceUtils.putString("user_id", String.valueOf(user.id));
-        PreferenceUtils.putBoolean("is_bogin", true);
         PreferenceUtils.putInt("payPwd", payPassword.isEmpty() ? 0 : 1);
         return user;
     }
