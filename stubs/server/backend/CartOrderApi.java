@@ -141,7 +141,8 @@ final class CartOrderApi {
                     "user_rank", user.level, "white_pay_amount", "0.00");
         });
 
-        // pay_code 4 pays from the balance with the pay password (written in the Ledger's capital records);
+        // pay_code 4 pays from the balance with the pay password (written in the Ledger's capital records),
+        // by the owner or a friend of the owner (代付);
         // 1 and 2 start an Alipay or WeChat payment (Ledger.startPayment) and the order stays unpaid.
         backend.on("OrderApi/orderPay", request -> {
             Store.User user = store.userOf(request);
@@ -155,7 +156,9 @@ final class CartOrderApi {
             if (order.amount() > user.money + 1e-9) throw new Backend.Fail("余额不足");
             ledger.book(user, "-", order.amount(), "商品订单支付");
             order.status = Orders.PAID;
-            store.part(Notices.class).add(user.id, order.sn, "订单已支付", "您的订单" + order.sn + "已支付成功，等待商家发货");
+            order.payerId = user.id;
+            order.payTime = System.currentTimeMillis() / 1000;
+            store.part(Notices.class).add(order.userId, order.sn, "订单已支付", "您的订单" + order.sn + "已支付成功，等待商家发货");
             return new Backend.Reply("支付成功", null);
         });
     }

@@ -2,11 +2,12 @@
  * Part of the backend stand-in (see Backend): the owner's side of machinery lease orders
  * (MachineOrderBook): the list by status, the details, cancelling an unpaid order, deleting a finished
  * one, paying it, its payment records and periods, confirming a period, and the payments made for
- * someone else (代付).
+ * someone else (代付), with the goods orders that a friend paid.
  */
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,27 +142,41 @@ final class MachineOrderApi {
             throw new Backend.Fail("账期不存在");
         });
 
-        // type 1: what the user paid for others' orders; type 2: what others paid for the user's orders.
+        // type 1: what the user paid for others' orders; type 2: what others paid for the user's orders. Both
+        // lease orders' payments and goods orders paid by a friend (Orders.Order.payerId), newest first.
         backend.on("UserCenterApi/getPaymentList", request -> {
             Store.User user = store.userOf(request);
             MachineOrderBook book = store.part(MachineOrderBook.class);
             boolean forOthers = request.getInt("type", 1) == 1;
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = book.payments.size() - 1; i >= 0; i--) {
-                MachineOrderBook.Payment payment = book.payments.get(i);
-                if (payment.ownerId == payment.payerId) continue;
-                if ((forOthers ? payment.payerId : payment.ownerId) != user.id) continue;
-                Store.User other = store.users.get((forOthers ? payment.ownerId : payment.payerId) - 1);
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("order_sn", book.orders.get(Integer.parseInt(payment.orderId) - 1).orderSn);
-                m.put("nickname", other.nickname);
-                m.put("head_pic", other.headPic);
-                m.put("pay_money", Catalog.money(payment.amount));
-                m.put("pay_time", Catalog.time(payment.time));
-                list.add(m);
+            for (MachineOrderBook.Payment payment : book.payments) {
+                String orderSn = book.orders.get(Integer.parseInt(payment.orderId) - 1).orderSn;
+                paidFor(store, user, forOthers, payment.ownerId, payment.payerId, orderSn, payment.amount, payment.time, list);
             }
+            for (Orders.Order order : store.part(Orders.class).orders.values()) {
+                if (order.payerId == 0) continue;
+                paidFor(store, user, forOthers, order.userId, order.payerId, order.sn, order.amount(), order.payTime, list);
+            }
+            Collections.reverse(list);
+            list.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+            for (Map<String, Object> m : list) m.remove("time");
             return request.page(list);
         });
+    }
+
+    /** Adds a payment made for someone else when the user made it (forOthers) or was paid for; "time" sorts it. */
+    private static void paidFor(Store store, Store.User user, boolean forOthers, int ownerId, int payerId, String orderSn,
+                                double amount, long time, List<Map<String, Object>> list) {
+        if (ownerId == payerId || (forOthers ? payerId : ownerId) != user.id) return;
+        Store.User other = store.users.get((forOthers ? ownerId : payerId) - 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("order_sn", orderSn);
+        m.put("nickname", other.nickname);
+        m.put("head_pic", other.headPic);
+        m.put("pay_money", Catalog.money(amount));
+        m.put("pay_time", Catalog.time(time));
+        m.put("time", time);
+        list.add(m);
     }
 
     private static Map<String, Object> summary(MachineOrderBook book, MachineOrderBook.Order order) {

@@ -40,6 +40,9 @@ public class Orders {
         /** Seconds since 1970. */
         public long addTime;
         public String status = UNPAID;
+        /** Who paid the order from the balance (0 while unpaid), the owner or a friend, and when. */
+        public int payerId;
+        public long payTime;
         public String consignee = "";
         public String mobile = "";
         public String address = "";

@@ -58,7 +58,7 @@ public class PayActivityTest {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
-    private static void typePassword(String digits) {
+    public static void typePassword(String digits) {
         int[] keys = {R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
                 R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_six, R.id.pay_keyboard_seven,
                 R.id.pay_keyboard_eight, R.id.pay_keyboard_nine};
