@@ -1,7 +1,5 @@
 package example.com.fristsquare.ui.meFragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +19,13 @@ import example.com.fristsquare.base.BaseFragment;
 import example.com.fristsquare.net.JsonCallback;
 import example.com.fristsquare.net.LazyResponse;
 import example.com.fristsquare.ui.login.LoginActivity;
+import example.com.fristsquare.ui.meFragment.acount.AccountActivity;
+import example.com.fristsquare.ui.meFragment.collectgoods.ColletctGoodsActivity;
+import example.com.fristsquare.ui.meFragment.colletctservice.ColletctServiceActivity;
+import example.com.fristsquare.ui.meFragment.colletctshop.CollectShopActivity;
+import example.com.fristsquare.ui.meFragment.footprint.FootPrintActivity;
+import example.com.fristsquare.ui.meFragment.order.OrderActivity;
+import example.com.fristsquare.ui.rong.ConversationListActivity;
 import example.com.fristsquare.utils.PreferenceUtils;
 import example.com.fristsquare.utils.ToastUtil;
 import example.com.fristsquare.utils.XImage;
@@ -35,8 +40,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * LoginActivity. The user is read again on resume and when someone signs in or out.
  */
 public class MeFragment extends BaseFragment {
-
-    private static final String UI = "example.com.fristsquare.ui.";
 
     @BindView(R.id.iv_head)
     ImageView ivHead;
@@ -193,25 +196,25 @@ public class MeFragment extends BaseFragment {
                 openOrders(14, null);
                 break;
             case R.id.tv_account:
-                open("meFragment.acount.AccountActivity", null);
+                gotoActivity(AccountActivity.class);
                 break;
             case R.id.tv_collect_goods:
-                open("meFragment.collectgoods.ColletctGoodsActivity", null);
+                gotoActivity(ColletctGoodsActivity.class);
                 break;
             case R.id.tv_collect_service:
-                open("meFragment.colletctservice.ColletctServiceActivity", null);
+                gotoActivity(ColletctServiceActivity.class);
                 break;
             case R.id.tv_collect_shop:
-                open("meFragment.colletctshop.CollectShopActivity", null);
+                gotoActivity(CollectShopActivity.class);
                 break;
             case R.id.tv_footprint:
-                open("meFragment.footprint.FootPrintActivity", null);
+                gotoActivity(FootPrintActivity.class);
                 break;
             case R.id.tv_ment_pay:
-                open("meFragment.MentPayActivity", null);
+                gotoActivity(MentPayActivity.class);
                 break;
             case R.id.tv_message:
-                open("rong.ConversationListActivity", null);
+                gotoActivity(ConversationListActivity.class);
                 break;
         }
     }
@@ -223,21 +226,7 @@ public class MeFragment extends BaseFragment {
         if (type2 != null) {
             bundle.putString("type2", type2);
         }
-        open("meFragment.order.OrderActivity", bundle);
-    }
-
-    /** Opens a screen of the ui package by its class name. */
-    private void open(String className, Bundle extras) {
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), UI + className);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.showToast("暂未开放");
-        }
+        gotoActivity(OrderActivity.class, false, bundle);
     }
 
     @Override

@@ -50,8 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The services tab: its pages, the categories and publishing. Kept out of the test build (testExcludes)
- * while the tab's screens wait for the transport and machinery screens that they name.
+ * The services tab: its pages, the categories and publishing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
