@@ -383,9 +383,7 @@ public class ShopingFragment extends BaseFragment {
                 tvAddCart.setText("去结算");
                 llTotal.setVisibility(View.VISIBLE);
                 state = 0;
-                EventBus.getDefault().post(new MessageEvent("购物车刷新"));
-
-                getDataFromServer();
+                EventBus.getDefault().post(new MessageEvent("购物车"));
 
 
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -30,6 +31,7 @@ import static example.com.fristsquare.ui.meFragment.MeTest.confirm;
 import static example.com.fristsquare.ui.meFragment.MeTest.signIn;
 import static example.com.fristsquare.ui.meFragment.MeTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,8 @@ public class ShopingFragmentTest {
         TestBackend.await(() -> !TestBackend.texts(cartPage(main)).contains("海螺水泥 P.O42.5 50kg"));
         assertEquals(1, cart.of(user.id).size());
         assertEquals("去结算", ((TextView) main.findViewById(R.id.tv_add_cart)).getText().toString());
+        assertEquals("¥0.00", total(main));
+        assertFalse(((CheckBox) main.findViewById(R.id.cb_check)).isChecked());
 
         clickRow(rows, 1, R.id.ll_check);
         click(main, R.id.tv_add_cart);

@@ -171,6 +171,8 @@ public class CarDetailsActivity extends BaseActivity {
                         CarDetailsBean bean = response.body().getData();
                         order_status = bean.getOrder_status();
                         dirve_id = bean.getDrive_id();
+                        order_sn=bean.getOrder_sn();
+                        drive_id = bean.getDrive_id();
                         phone = bean.getMobile();
                         emchat_username = bean.getEmchat_username();
                         nick_name = bean.getNickname();
@@ -223,9 +225,7 @@ public class CarDetailsActivity extends BaseActivity {
                             tvWeight.setText(bean.getGoods_weight());
                             tvName.setText(bean.getGoods_name());
                             tvNote.setText(bean.getOrder_remark());
-                            order_sn=bean.getOrder_sn();
                             String type_id = bean.getType_id();
-                            drive_id = bean.getDrive_id();
                             if (type_id.equals("1")){
                                 tvCarState.setText("预约用车");
                                 rlCarTame.setVisibility(View.VISIBLE);

@@ -394,6 +394,10 @@ public class PublishServiceDemandActivity extends BaseActivity {
         httpParams.put("province_id", pid);
         httpParams.put("city_id", cid);
         httpParams.put("county_id", ctid);
+        if (!TextUtils.isEmpty(editor)) {
+
+            httpParams.put("id", editor);
+        }
         for (int i = 0; i < images.size(); i++) {
             httpParams.put("photo" + "[" + i + "]", new File(images.get(i).path));
         }

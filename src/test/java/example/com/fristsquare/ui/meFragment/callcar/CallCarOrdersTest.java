@@ -18,6 +18,8 @@ import backend.Transport;
 import example.com.fristsquare.R;
 import example.com.fristsquare.TestBackend;
 
+import static example.com.fristsquare.ui.meFragment.MeTest.click;
+import static example.com.fristsquare.ui.meFragment.MeTest.started;
 import static example.com.fristsquare.ui.meFragment.acount.AccountTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,5 +72,19 @@ public class CallCarOrdersTest {
         assertTrue(TestBackend.texts(details).contains("书柜"));
         assertTrue(TestBackend.texts(details).contains("￥860.00"));
         assertTrue(TestBackend.texts(details).contains("立即付款"));
+
+        // a land order is paid from its details too, under its own number
+        Transport.Demand land = TestBackend.backend.store.part(Transport.class).add(Transport.LAND, user.id);
+        DemandOrders.Order landOrder = TestBackend.backend.store.part(DemandOrders.class).add(user, 980);
+        MyDemands.OrderInfo landInfo = new MyDemands.OrderInfo();
+        landInfo.kind = Transport.LAND;
+        landInfo.demandId = land.id;
+        landInfo.driveId = "52";
+        part.orders.put(landOrder.id, landInfo);
+        Intent open = new Intent().putExtra("id", landOrder.id).putExtra("type", 11);
+        CarDetailsActivity landDetails = Robolectric.buildActivity(CarDetailsActivity.class, open).setup().get();
+        TestBackend.await(() -> TestBackend.texts(landDetails).contains("￥980.00"));
+        click(landDetails, R.id.tv_one);
+        assertEquals(landOrder.orderSn, started(landDetails).getStringExtra("order_sn"));
     }
 }

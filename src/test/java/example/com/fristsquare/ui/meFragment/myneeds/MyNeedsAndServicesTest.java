@@ -3,6 +3,7 @@ package example.com.fristsquare.ui.meFragment.myneeds;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,13 +65,14 @@ public class MyNeedsAndServicesTest {
     }
 
     /** Clicks "edit" on the details and checks the extras the editor gets. */
-    private static void editStarts(DetailsServiceOrNeedsActivityActivity details, int index, String id) {
+    private static Intent editStarts(DetailsServiceOrNeedsActivityActivity details, int index, String id) {
         details.findViewById(R.id.tv_right).performClick();
         TestBackend.await(() -> true);
         Intent edit = shadowOf(details).getNextStartedActivity();
         assertEquals(PublishServiceDemandActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(index, edit.getIntExtra("index", 0));
         assertEquals(id, edit.getStringExtra("editor"));
+        return edit;
     }
 
     @Test
@@ -87,7 +89,13 @@ public class MyNeedsAndServicesTest {
 
         DetailsServiceOrNeedsActivityActivity details = Robolectric.buildActivity(DetailsServiceOrNeedsActivityActivity.class, open).setup().get();
         TestBackend.await(() -> TestBackend.texts(details).contains("找钟点工 每周一次"));
-        editStarts(details, 1, "9101");
+        PublishServiceDemandActivity editor = Robolectric.buildActivity(PublishServiceDemandActivity.class, editStarts(details, 1, "9101")).setup().get();
+        TestBackend.await(() -> TestBackend.texts(editor).contains("找钟点工 每周一次"));
+        ((TextView) editor.findViewById(R.id.et_title)).setText("找钟点工 每周两次");
+        editor.findViewById(R.id.btn_release).performClick();
+        TestBackend.await(editor::isFinishing);
+        assertEquals("找钟点工 每周两次", need.title);
+        assertEquals(1, services().demands.stream().filter(d -> d.ownerId == user.id).count());
         details.findViewById(R.id.btn_complete).performClick();
         confirm();
         TestBackend.await(() -> "0".equals(need.status) && TestBackend.texts(details).contains("删除"));
