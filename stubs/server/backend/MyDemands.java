@@ -42,10 +42,21 @@ public class MyDemands {
     public final Map<String, OrderInfo> orders = new HashMap<>();
     /** The demands that were given their first offers already. */
     private final List<Integer> offered = new ArrayList<>();
+    /** The lists ("id/type") that showed a demand already. */
+    private final List<String> listed = new ArrayList<>();
 
     /**
-     * A demand waiting for offers gets two from the providers of its kind the first time it is read
-     * (and is then "1", offered); the stand-in has no drivers of its own to make them later.
+     * A demand shown in a list: the first time a list shows it, it is as published (a new one waiting);
+     * once the user has seen it there, a later read of that list brings the providers' offers.
+     */
+    void listed(Transport.Demand demand, String type) {
+        if (listed.contains(demand.id + "/" + type)) seed(demand);
+        else listed.add(demand.id + "/" + type);
+    }
+
+    /**
+     * A demand waiting for offers gets two from the providers of its kind (and is then "1", offered) when
+     * its details are read or a list shows it again; the stand-in has no drivers of its own to make them.
      */
     void seed(Transport.Demand demand) {
         if (offered.contains(demand.id)) return;

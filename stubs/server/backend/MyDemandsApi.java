@@ -274,9 +274,9 @@ final class MyDemandsApi {
         Store.User user = store.userOf(request);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Transport.Demand d : store.part(Transport.class).of(kind, user.id)) {
-            store.part(MyDemands.class).seed(d);
             boolean inEffect = d.state.equals("0") || d.state.equals("1");
             if ((type.equals("0") || type.equals("1")) ? !inEffect : !type.isEmpty() && !type.equals(d.state)) continue;
+            store.part(MyDemands.class).listed(d, type);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", String.valueOf(d.id));
             m.put("start_name", d.get("start_name"));
@@ -297,7 +297,7 @@ final class MyDemandsApi {
                 return new Backend.Reply("需求已取消", null);
             case "2":
                 if (d.state.equals("0") || d.state.equals("1")) throw new Backend.Fail("请先取消需求");
-                store.part(Transport.class).all.remove(d);
+                d.state = "4";
                 return new Backend.Reply("需求已删除", null);
             case "3":
                 if (!d.state.equals("3")) throw new Backend.Fail("该需求不能恢复");
@@ -312,7 +312,7 @@ final class MyDemandsApi {
     private static Transport.Demand own(Store store, Backend.Request request, String kind) {
         Store.User user = store.userOf(request);
         Transport.Demand d = store.part(Transport.class).find(parse(request.get("id")));
-        if (d == null || d.userId != user.id || !d.kind.equals(kind)) throw new Backend.Fail("需求不存在");
+        if (d == null || d.userId != user.id || !d.kind.equals(kind) || d.state.equals("4")) throw new Backend.Fail("需求不存在");
         store.part(MyDemands.class).seed(d);
         return d;
     }

@@ -18,7 +18,7 @@ public class Transport {
     public static final String LAND = "land";
     public static final String CAR = "car";
 
-    /** One published demand. state: 0 waiting for offers, 1 offered, 2 done, 3 cancelled. */
+    /** One published demand. state: 0 waiting for offers, 1 offered, 2 done, 3 cancelled, 4 deleted (kept for its orders). */
     public static class Demand {
         public int id;
         public int userId;
@@ -97,7 +97,7 @@ public class Transport {
     public List<Demand> of(String kind, int userId) {
         List<Demand> list = new ArrayList<>();
         for (Demand d : all) {
-            if (d.kind.equals(kind) && d.userId == userId) list.add(0, d);
+            if (d.kind.equals(kind) && d.userId == userId && !d.state.equals("4")) list.add(0, d);
         }
         return list;
     }

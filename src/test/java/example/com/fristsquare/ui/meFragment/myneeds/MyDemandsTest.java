@@ -23,12 +23,14 @@ import backend.Store;
 import backend.Transport;
 import example.com.fristsquare.R;
 import example.com.fristsquare.TestBackend;
+import example.com.fristsquare.ui.meFragment.callcar.CarDetailsActivity;
 import example.com.fristsquare.ui.meFragment.callcardeldemand.CallCarDemandFragment;
 import example.com.fristsquare.ui.meFragment.ladndemand.LandDemandDetailsActivity;
 import example.com.fristsquare.ui.meFragment.ladndemand.LandOfferActivity;
 import example.com.fristsquare.ui.meFragment.seaDemand.SeaDemandFragment;
 import example.com.fristsquare.ui.meFragment.seaDemand.SeaOfferActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static example.com.fristsquare.ui.meFragment.acount.AccountTest.signIn;
@@ -83,6 +85,10 @@ public class MyDemandsTest {
     public void vehicleDemandsListTheirOffersAndAcceptingOneMakesAnOrder() {
         Store.User user = signIn("13500000001", 0, "");
         Transport.Demand d = publish(user, Transport.CAR, "start_name", "西湖", "end_names", "滨江", "car_type_id", "13");
+        FragmentActivity waiting = host(new CallCarDemandFragment(), 1);
+        row(waiting::findViewById, R.id.rv_order, 0);
+        assertTrue(TestBackend.texts(waiting).containsAll(Arrays.asList("等待报价", "取消需求")));
+        // the providers' offers come once the user has seen it waiting
         FragmentActivity host = host(new CallCarDemandFragment(), 1);
         View row = row(host::findViewById, R.id.rv_order, 0);
         assertTrue(TestBackend.texts(host).contains("已报价"));
@@ -100,6 +106,15 @@ public class MyDemandsTest {
         assertEquals(user.id, order.userId);
         assertEquals(860, order.realPayAmount, 0.001);
         assertEquals("2", d.state);
+
+        // the done demand is deleted; its order still opens
+        FragmentActivity done = host(new CallCarDemandFragment(), 2);
+        row(done::findViewById, R.id.rv_order, 0).findViewById(R.id.tv_one).performClick();
+        confirm();
+        TestBackend.await(() -> TestBackend.backend.store.part(Transport.class).of(Transport.CAR, user.id).isEmpty());
+        Intent open = new Intent().putExtra("id", order.id).putExtra("type", 5);
+        CarDetailsActivity details = Robolectric.buildActivity(CarDetailsActivity.class, open).setup().get();
+        TestBackend.await(() -> TestBackend.texts(details).contains("西湖"));
     }
 
     @Test
@@ -162,8 +177,8 @@ public class MyDemandsTest {
         Transport.Demand d = publish(user, Transport.SEA, "start_name", "上海港", "end_name", "鹿特丹港", "sea_type_id", "2");
         FragmentActivity host = host(new SeaDemandFragment(), 0);
         View row = row(host::findViewById, R.id.rv_order, 0);
-        assertTrue(TestBackend.texts(host).contains("鹿特丹港"));
-        row.findViewById(R.id.tv_two).performClick();
+        assertTrue(TestBackend.texts(host).containsAll(Arrays.asList("鹿特丹港", "等待报价", "取消需求")));
+        row.findViewById(R.id.tv_one).performClick();
         confirm();
         TestBackend.await(() -> "3".equals(d.state));
 
