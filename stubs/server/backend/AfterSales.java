@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): what happens to the goods orders (Orders) after they are
- * placed, kept as store.part(AfterSales.class): the parcel of a shipped order, the orders evaluated or
- * deleted by their buyer, and the refunds of an order's goods. The shop's side (shipping an order,
+ * placed, kept as store.part(AfterSales.class): the parcel of a shipped order, the orders evaluated (goods and
+ * demand orders) or deleted by their buyer, and the refunds of an order's goods. The shop's side (shipping an order,
  * answering a refund) has no screen in the app; ship, agree and refuse stand in for it.
  */
 package backend;
@@ -55,18 +55,10 @@ public class AfterSales {
         public boolean deleted;
     }
 
-    /** A driver's order that its user may evaluate (the transport part's orders record themselves here). */
-    public static class Ride {
-        public int userId;
-        public String driveId;
-        public boolean commented;
-    }
-
     public final Map<String, Parcel> parcels = new HashMap<>();
     public final Set<String> commented = new HashSet<>();
     public final Set<String> deleted = new HashSet<>();
     public final List<Refund> refunds = new ArrayList<>();
-    public final Map<String, Ride> rides = new HashMap<>();
     int uploads;
 
     /** The goods of an order in order (sub-order by sub-order): order_goods_id n is the n-th, from 1. */

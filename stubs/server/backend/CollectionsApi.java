@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend): the lists of what the user collected (goods: Favourites,
- * shops: ShopFavourites, services: ServiceFavourites) and viewed (Footprints), newest first in pages of
- * ten ("p" from 1), and removing one or several of them ("ids" / "goods_id", comma separated). A
- * favourite's id is the id of the goods, shop or service it holds.
+ * shops: ShopFavourites, services: ServiceFavourites, then machines: MachineFavourites) and viewed
+ * (Footprints), newest first in pages of ten ("p" from 1), and removing one or several of them ("ids" /
+ * "goods_id", comma separated). A favourite's id is the id of the goods, shop or service it holds, "m"
+ * and the id for a machine.
  */
 package backend;
 
@@ -59,8 +60,22 @@ final class CollectionsApi {
         backend.on("ServiceApi/collectedServiceList", request -> {
             Store.User user = store.userOf(request);
             Services services = store.part(Services.class);
+            Machines machines = store.part(Machines.class);
+            // the collected services, then the collected machines (favorite_id "m" and the machine's id)
+            List<String> ids = new ArrayList<>(store.part(ServiceFavourites.class).servicesOf(user.id));
+            Collections.reverse(ids);
+            List<String> machineIds = new ArrayList<>(store.part(MachineFavourites.class).machinesOf(user.id));
+            Collections.reverse(machineIds);
+            for (String id : machineIds) ids.add("m" + id);
             List<Object> list = new ArrayList<>();
-            for (String id : page(store.part(ServiceFavourites.class).servicesOf(user.id), request)) {
+            for (String id : request.page(ids)) {
+                Machines.Machine m = id.startsWith("m") ? machines.machine(id.substring(1)) : null;
+                if (m != null) {
+                    Catalog.Shop shop = store.part(Catalog.class).shop(m.shopId);
+                    list.add(map("favorite_id", id, "item_id", m.id, "type_id", "3", "service_titile", m.name,
+                            "service_img", m.img, "contacts", shop == null ? "" : shop.name, "mobile", ""));
+                    continue;
+                }
                 Services.Item item = services.find(services.services, id);
                 if (item == null) continue;
                 list.add(map("favorite_id", item.id, "item_id", item.id, "type_id", item.typeId,
@@ -70,8 +85,17 @@ final class CollectionsApi {
             return list;
         });
 
-        backend.on("ServiceApi/cancelCollectedServices", request ->
-                cancel(store.part(ServiceFavourites.class).servicesOf(store.userOf(request).id), request.get("ids"), "请选择服务"));
+        backend.on("ServiceApi/cancelCollectedServices", request -> {
+            Store.User user = store.userOf(request);
+            Set<String> services = store.part(ServiceFavourites.class).servicesOf(user.id);
+            Set<String> machines = store.part(MachineFavourites.class).machinesOf(user.id);
+            boolean removed = false;
+            for (String id : request.get("ids").split(",")) {
+                removed |= id.trim().startsWith("m") ? machines.remove(id.trim().substring(1)) : services.remove(id.trim());
+            }
+            if (!removed) throw new Backend.Fail("请选择服务");
+            return new Backend.Reply("删除成功", null);
+        });
 
         // the goods viewed, newest first, a page of ten goods grouped by the day they were viewed
         backend.on("UserCenterApi/getBrowseList", request -> {

@@ -73,7 +73,7 @@ final class DemandOrderDetailApi {
             m.put("order_sn", order.orderSn);
             m.put("order_status", order.orderStatus);
             m.put("real_pay_amount", String.format(Locale.ROOT, "%.2f", order.realPayAmount));
-            m.put("is_comment", "0");
+            m.put("is_comment", store.part(AfterSales.class).commented.contains(order.orderSn) ? "1" : "0");
             m.put("add_time", info.addTime);
             m.put("drive_id", info.driveId);
             m.put("item_id", String.valueOf(d.id));

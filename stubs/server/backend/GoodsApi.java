@@ -233,9 +233,15 @@ final class GoodsApi {
         backend.on("ShopApi/getDriveShopComment", request -> comments(evaluations(store, request, "drive_id"), request));
 
         backend.on("ShopApi/getDriveInfo", request -> {
-            Catalog.Driver driver = store.part(Catalog.class).driver(request.get("drive_id").trim());
-            if (driver == null) throw new Backend.Fail("司机不存在");
-            return map("drive_id", driver.id, "drive_name", driver.name, "head_pic", driver.headPic);
+            String id = request.get("drive_id").trim();
+            Catalog.Driver driver = store.part(Catalog.class).driver(id);
+            if (driver != null) return map("drive_id", driver.id, "drive_name", driver.name, "head_pic", driver.headPic);
+            // the providers who offered for a demand (MyDemands) are drivers too, known by their latest offer
+            List<MyDemands.Offer> offers = store.part(MyDemands.class).offers;
+            for (int i = offers.size() - 1; i >= 0; i--) {
+                if (offers.get(i).driveId.equals(id)) return map("drive_id", id, "drive_name", offers.get(i).userName, "head_pic", "");
+            }
+            throw new Backend.Fail("司机不存在");
         });
 
         // The order that a friend is asked to pay: anyone with its number may see it while it is unpaid.

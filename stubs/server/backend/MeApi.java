@@ -171,6 +171,7 @@ public final class MeApi {
         m.put("head_pic", user.headPic);
         m.put("user_level", user.level);
         m.put("user_money", String.format(Locale.ROOT, "%.2f", user.money));
+        m.put("register_time", Catalog.time(user.registerTime).substring(0, 10));
         return m;
     }
 

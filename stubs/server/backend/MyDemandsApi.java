@@ -249,7 +249,7 @@ final class MyDemandsApi {
                 m.put("end_place", info.endPlace);
                 m.put("real_pay_amount", String.format(Locale.ROOT, "%.2f", order.realPayAmount));
                 m.put("order_status", order.orderStatus);
-                m.put("is_comment", "0");
+                m.put("is_comment", store.part(AfterSales.class).commented.contains(order.orderSn) ? "1" : "0");
                 m.put("add_time", info.addTime);
                 list.add(m);
             }

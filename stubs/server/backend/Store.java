@@ -25,6 +25,8 @@ public class Store {
         public String level = "1";
         public double money;
         public String token;
+        /** Seconds since 1970. */
+        public long registerTime = System.currentTimeMillis() / 1000;
         /** "wx" or "qq" with the account's open id, for a user who came through a third-party sign-in. */
         public String thirdType = "";
         public String openId = "";

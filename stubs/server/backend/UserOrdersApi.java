@@ -140,11 +140,11 @@ final class UserOrdersApi {
         backend.on("UserCenterApi/setDriveComment", request -> {
             Store.User user = store.userOf(request);
             String sn = request.get("order_sn").trim();
-            AfterSales.Ride ride = store.part(AfterSales.class).rides.get(sn);
-            if (ride == null || ride.userId != user.id) throw new Backend.Fail("订单不存在");
-            if (ride.commented) throw new Backend.Fail("该订单已评价");
+            DemandOrders.Order order = store.part(DemandOrders.class).bySn(user, sn);
+            AfterSales sales = store.part(AfterSales.class);
+            if (sales.commented.contains(sn)) throw new Backend.Fail("该订单已评价");
             Catalog.Evaluation e = new Catalog.Evaluation();
-            e.driveId = ride.driveId;
+            e.driveId = store.part(MyDemands.class).orders.get(order.id).driveId;
             e.userName = user.nickname;
             e.headPic = user.headPic;
             e.rank = stars(request, "service_rank");
@@ -152,7 +152,7 @@ final class UserOrdersApi {
             e.images.addAll(pictures(backend, request, "photo"));
             e.time = System.currentTimeMillis() / 1000;
             store.part(Catalog.class).evaluations.add(e);
-            ride.commented = true;
+            sales.commented.add(sn);
             return new Backend.Reply("评价成功", null);
         });
 

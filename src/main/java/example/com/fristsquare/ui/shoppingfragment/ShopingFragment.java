@@ -291,6 +291,7 @@ public class ShopingFragment extends BaseFragment {
 
 
                 if (shopingBean.size() == 0) {
+                    parseData(shopingBean);
                     llNoData.setVisibility(View.VISIBLE);
                     tvEditor.setVisibility(View.GONE);
                     rvShop.setVisibility(View.GONE);
@@ -518,6 +519,7 @@ public class ShopingFragment extends BaseFragment {
         String message = messageEvent.getMessage();
         if (message.equals("登录") || message.equals("购物车")) {
             tvPrice.setText("¥0.00");
+            price = 0.0f;
             cbCheck.setChecked(false);
 
             EventBus.getDefault().post(new MessageEvent("购物车刷新"));

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,9 @@ import static example.com.fristsquare.ui.meFragment.MeTest.signIn;
 import static example.com.fristsquare.ui.meFragment.MeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -103,12 +106,28 @@ public class ShopingFragmentTest {
         assertEquals("去结算", ((TextView) main.findViewById(R.id.tv_add_cart)).getText().toString());
         assertEquals("¥0.00", total(main));
         assertFalse(((CheckBox) main.findViewById(R.id.cb_check)).isChecked());
+        // nothing is ticked after the delete: checkout is refused by the cart itself
+        click(main, R.id.tv_add_cart);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         clickRow(rows, 1, R.id.ll_check);
         click(main, R.id.tv_add_cart);
         Intent submit = started(main);
         assertEquals(SubmitOrdersActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals(String.valueOf(cart.of(user.id).get(0).id), submit.getStringExtra("cart_id"));
+
+        // the emptied cart holds no rows: 全选 ticks nothing and checkout is refused
+        click(main, R.id.tv_editor);
+        click(main, R.id.tv_add_cart);
+        confirm();
+        TestBackend.await(() -> main.findViewById(R.id.ll_no_data).isShown());
+        assertTrue(cart.of(user.id).isEmpty());
+        click(main, R.id.ll_chcek);
+        assertEquals("¥0.0", total(main));
+        click(main, R.id.tv_add_cart);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

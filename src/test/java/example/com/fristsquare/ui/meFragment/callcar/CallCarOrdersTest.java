@@ -4,24 +4,32 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import backend.Catalog;
 import backend.DemandOrders;
 import backend.MyDemands;
 import backend.Store;
 import backend.Transport;
 import example.com.fristsquare.R;
 import example.com.fristsquare.TestBackend;
+import example.com.fristsquare.ui.meFragment.order.CommentActivity;
 
 import static example.com.fristsquare.ui.meFragment.MeTest.click;
 import static example.com.fristsquare.ui.meFragment.MeTest.started;
 import static example.com.fristsquare.ui.meFragment.acount.AccountTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +94,21 @@ public class CallCarOrdersTest {
         TestBackend.await(() -> TestBackend.texts(landDetails).contains("￥980.00"));
         click(landDetails, R.id.tv_one);
         assertEquals(landOrder.orderSn, started(landDetails).getStringExtra("order_sn"));
+
+        // a done order is evaluated for the driver of the accepted offer, and then offers 评价 no more
+        order.orderStatus = "2";
+        CarDetailsActivity done = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
+        TestBackend.await(() -> "评价".equals(((TextView) done.findViewById(R.id.tv_one)).getText().toString()));
+        click(done, R.id.tv_one);
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, started(done)).setup().get();
+        TestBackend.await(() -> TestBackend.texts(comment).contains("张师傅"));
+        ((EditText) comment.findViewById(R.id.et_context)).setText("准时，服务好");
+        click(comment, R.id.btn_publish);
+        TestBackend.await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Catalog.Evaluation> evaluations = TestBackend.backend.store.part(Catalog.class).evaluationsOf("", "", "51");
+        assertTrue(evaluations.stream().anyMatch(e -> e.content.equals("准时，服务好")));
+        CarDetailsActivity evaluated = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
+        TestBackend.await(() -> "评价".equals(((TextView) evaluated.findViewById(R.id.tv_one)).getText().toString()));
+        assertFalse(evaluated.findViewById(R.id.tv_one).isShown());
     }
 }
