@@ -62,11 +62,8 @@ final class CollectionsApi {
             Services services = store.part(Services.class);
             Machines machines = store.part(Machines.class);
             // the collected services, then the collected machines (favorite_id "m" and the machine's id)
-            List<String> ids = new ArrayList<>(store.part(ServiceFavourites.class).servicesOf(user.id));
-            Collections.reverse(ids);
-            List<String> machineIds = new ArrayList<>(store.part(MachineFavourites.class).machinesOf(user.id));
-            Collections.reverse(machineIds);
-            for (String id : machineIds) ids.add("m" + id);
+            List<String> ids = newestFirst(store.part(ServiceFavourites.class).servicesOf(user.id));
+            for (String id : newestFirst(store.part(MachineFavourites.class).machinesOf(user.id))) ids.add("m" + id);
             List<Object> list = new ArrayList<>();
             for (String id : request.page(ids)) {
                 Machines.Machine m = id.startsWith("m") ? machines.machine(id.substring(1)) : null;
@@ -121,11 +118,16 @@ final class CollectionsApi {
                 cancel(store.part(Footprints.class).of(store.userOf(request).id).keySet(), request.get("goods_id"), "请选择商品"));
     }
 
-    /** The ids of page p (from 1), newest first (the sets keep the newest last). */
+    /** The ids of page p (from 1), newest first. */
     private static List<String> page(Set<String> ids, Backend.Request request) {
+        return request.page(newestFirst(ids));
+    }
+
+    /** The ids newest first (the sets keep the newest last). */
+    private static List<String> newestFirst(Set<String> ids) {
         List<String> list = new ArrayList<>(ids);
         Collections.reverse(list);
-        return request.page(list);
+        return list;
     }
 
     /** Removes the comma-separated ids from the set; refused when none of them is in it. */
