@@ -98,6 +98,8 @@ public class ProvinceActivity extends BaseActivity {
                 adapter.getData().get(position).setSelect(true);
                 // Must be set before getData so the response fills the second list.
                 index = 2;
+                adapter1.setNewData(null);
+                adapter2.setNewData(null);
                 adapter.notifyDataSetChanged();
                 getData(pid);
             }
@@ -114,6 +116,7 @@ public class ProvinceActivity extends BaseActivity {
                     adapter1.getData().get(i).setSelect(false);
                 }
                 adapter1.getData().get(position).setSelect(true);
+                adapter2.setNewData(null);
                 adapter1.notifyDataSetChanged();
                 getData(cid);
             }
@@ -160,6 +163,7 @@ public class ProvinceActivity extends BaseActivity {
     private void getData(String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("parent_id", id);
+        final int target = index;
         // The activity is the request tag, so OkGo can cancel this activity's requests by tag.
         OkGo.<LazyResponse<List<CityBean>>>post("http://app.regions.example/index.php/Core/RegionApi/getRegionList")
                 .tag(this)
@@ -170,11 +174,11 @@ public class ProvinceActivity extends BaseActivity {
                         super.onSuccess(response);
                         response.body().getData();
 
-                        // The list to fill is chosen when the reply arrives, from whatever index
-                        // holds at that moment.
-                        if (index == 1) {
+                        // The list to fill is chosen from the index held when this request was
+                        // sent.
+                        if (target == 1) {
                             adapter.setNewData(response.body().getData());
-                        } else if (index == 2) {
+                        } else if (target == 2) {
                             adapter1.setNewData(response.body().getData());
                         } else {
                             adapter2.setNewData(response.body().getData());
