@@ -131,10 +131,12 @@ public class ClassFragment extends BaseFragment implements ClassContract.View {
     @Override
     public void loadingData2(List<SonCategoryListBean> beans) {
         lists = beans;
-        // A null list leaves the adapter's data as it was and only attaches the empty view.
+        // A null list clears the adapter's data and attaches the empty view.
         if (beans != null) {
             rightAdapter.setNewData(lists);
         } else {
+            lists = new ArrayList<>();
+            rightAdapter.setNewData(lists);
             rightAdapter.setEmptyView(emptyView);
         }
     }
