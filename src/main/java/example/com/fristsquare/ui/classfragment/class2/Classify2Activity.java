@@ -435,10 +435,19 @@ public class Classify2Activity extends BaseActivity implements Classify2Contract
                     tvProvince.setText(tx);
                     province = tx;
                     region1 = "" + options1Items.get(options1).getId();
+                    city = "";
+                    county = "";
+                    region2 = "";
+                    region3 = "";
+                    tvCity.setText("");
+                    tvCounty.setText("");
                 } else if (index==1) {
                     city = tx;
                     tvCity.setText(tx);
                     region2 = "" + options1Items.get(options1).getId();
+                    county = "";
+                    region3 = "";
+                    tvCounty.setText("");
                 } else {
 
                     county = tx;
