@@ -159,11 +159,10 @@ public class ClassifyShopActivity extends BaseActivity {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         List<ClassShopBean> beans=response.body().getData();
-                        // When a later page comes back with no rows, the list is cleared and the
-                        // empty view is shown.
+                        // When a later page comes back with no rows, the rows already shown stay
+                        // and the load-more footer shows the end.
                         if (p!=1&&beans.size()==0){
-                            adapter.setNewData(new ArrayList<>());
-                            adapter.setEmptyView(emptyView);
+                            adapter.loadMoreEnd();
                         }else {
                             // Page 1 replaces the list and later pages append to it.
                             if (p == 1) {
@@ -187,7 +186,12 @@ public class ClassifyShopActivity extends BaseActivity {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        adapter.loadMoreComplete();
+                        if (p > 1) {
+                            p -= 1;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }
