@@ -74,7 +74,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Read once in init(), so onClick sees the login state from when this view was built.
+     * Read in init() and read again in onClick, so a login made after this view was built is seen.
      */
     private Boolean isLogin;
 
@@ -147,12 +147,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
             }
             goodsInfoBean = beans.getGoods_info();
-            // Read before the null check on goodsInfoBean below, so that check does not cover this
-            // line.
-            final String Sale_type = goodsInfoBean.getSale_type();      //1 自营  0非自营
+            // Read before the null check on goodsInfoBean below, so it is guarded here.
+            final String Sale_type = goodsInfoBean != null ? goodsInfoBean.getSale_type() : null;      //1 自营  0非自营
             /*判断是否有活动 倒数计时
              */
-            GoodsBean2.ActivityBean activityBean = goodsInfoBean.getActivity();
+            GoodsBean2.ActivityBean activityBean = goodsInfoBean != null ? goodsInfoBean.getActivity() : null;
             // A running activity hides the normal price and shows the activity price, the
             // struck-out shop price and a countdown.
             if (activityBean != null) {
@@ -297,6 +296,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 goodsact.showPopView();
                 break;
             case R.id.tv_collect:
+                isLogin = PreferenceUtils.getBoolean("is_bogin", false);
                 // Without login nothing is sent; the user is sent to LoginActivity.
                 if (!isLogin) {
                     ToastUtil.showToast("您还没有登录，请去登录");
