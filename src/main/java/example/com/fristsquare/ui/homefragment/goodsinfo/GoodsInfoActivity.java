@@ -122,8 +122,8 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
         // With three pages and a limit of 3, all tab fragments stay alive while swiping.
         viewpager.setOffscreenPageLimit(3);
         mPresenter = new GoodsInfoPresenter(this, this);
-        // Login state is read once here. A login finished later in LoginActivity is not seen by
-        // the cart buttons of this instance.
+        // Login state is read here and read again before each cart action, so a login finished
+        // later in LoginActivity is seen by the cart buttons of this instance.
         isLogin=PreferenceUtils.getBoolean("is_bogin",false);
     }
 
@@ -147,7 +147,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
         switch (view.getId()) {
             case R.id.tv_chat:
                 //客服
-                String  id=emchat.getEmchat_username();
+                String  id=emchat==null?null:emchat.getEmchat_username();
                 //聊天页面
                 if (!TextUtils.isEmpty(id)) {
                     // The cache entry for this id is rebuilt so the chat shows the current
@@ -170,6 +170,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
                 break;
             case R.id.tv_shopcart:
                 //购物车
+                isLogin=PreferenceUtils.getBoolean("is_bogin",false);
                 if (!isLogin) {
                     ToastUtil.showToast("您还没有登录，请去登录");
                     gotoActivity(LoginActivity.class);
@@ -303,8 +304,12 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
             public void onClick(View v) {
                 int count = Integer.parseInt(tv_pop_count.getText().toString().trim());
                 // store is a string from the goods or price reply and is parsed on each tap. Plus
-                // adds one min_num step only while the count is below store.
-                if (count >= Integer.parseInt(store)) {
+                // adds one min_num step only while the result stays within store. Before any
+                // reply store is unset and plus does nothing.
+                if (TextUtils.isEmpty(store)) {
+                    return;
+                }
+                if (count + min_num > Integer.parseInt(store)) {
                     ToastUtil.showToast("已达到最大库存");
                 } else {
                     count += min_num;
@@ -330,6 +335,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
             @Override
             public void onClick(View v) {
                 //确定
+                isLogin=PreferenceUtils.getBoolean("is_bogin",false);
                 if (!isLogin) {
                     ToastUtil.showToast("您还没有登录，请去登录");
                     gotoActivity(LoginActivity.class);
@@ -444,8 +450,8 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoContract
         if (activityBean != null) {
             tvPrice.setText("¥" + activityBean.getActivity_price());
             tvPriceOld.setText("¥" + activityBean.getShop_price());
-            // setFlags replaces all paint flags with the strike-through flag alone.
-            tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags.
+            tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goods_price=activityBean.getActivity_price();
         } else {
             tvPrice.setText("¥" + goodsInfoBean.getShop_price());

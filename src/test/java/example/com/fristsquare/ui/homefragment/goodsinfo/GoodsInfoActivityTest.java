@@ -100,11 +100,17 @@ public class GoodsInfoActivityTest {
     }
 
     @Test
-    public void signedOutAddingToTheCartGoesToSignIn() throws Exception {
+    public void signedOutAddingToTheCartGoesToSignInAndOnceSignedInItGoesIn() throws Exception {
         GoodsInfoActivity page = open("6");
-        click(popup(page).findViewById(R.id.btn_attri_ok));
+        View popup = popup(page);
+        click(popup.findViewById(R.id.btn_attri_ok));
         assertEquals("您还没有登录，请去登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Store.User user = signIn();
+        click(popup.findViewById(R.id.btn_attri_ok));
+        TestBackend.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6", backend.store.part(Cart.class).of(user.id).get(0).goodsId);
     }
 
     @Test
