@@ -122,6 +122,13 @@ public class SubmitOrdersActivity extends BaseActivity {
 
                 etDebat.setFocusable(isChecked);
                 etDebat.setFocusableInTouchMode(isChecked);
+                if (bean != null) {
+                    if (isChecked) {
+                        etDebat.setText(etDebat.getText().toString());
+                    } else {
+                        tvPriceTotal.setText("¥" + bean.getTotal_amount());
+                    }
+                }
 
             }
         });
@@ -135,6 +142,9 @@ public class SubmitOrdersActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String ed = etDebat.getText().toString().trim();
+                if (bean == null) {
+                    return;
+                }
 
                 try {
 
@@ -146,7 +156,7 @@ public class SubmitOrdersActivity extends BaseActivity {
                         }else{
 
                             Double fb = Double.parseDouble(ed);
-                            Double fbsum = Double.parseDouble(bean.getDebt_amount());
+                            Double fbsum = Double.parseDouble(bean.getDebt_amount().replace(",",""));
 
 
                             if (fb > fbsum) {
@@ -258,6 +268,9 @@ public class SubmitOrdersActivity extends BaseActivity {
                         tvGoodsCount.setText("共" + bean.getTotal_goods_num() + "件");
                         tvPrice.setText("¥" + bean.getTotal_goods_amount());
                         tvPriceTotal.setText("¥" + bean.getTotal_amount());
+                        if (mSwitch.isChecked()) {
+                            etDebat.setText(etDebat.getText().toString());
+                        }
                         tvPriceFreightTo.setText("¥" + bean.getTotal_express());
 
                         if(bean.getIs_use_credit().equals("1")){
