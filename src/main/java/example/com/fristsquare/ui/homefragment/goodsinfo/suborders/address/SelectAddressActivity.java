@@ -91,6 +91,7 @@ public class SelectAddressActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<List<ShopingAddressBean>>> response) {
                         super.onSuccess(response);
                         if (response.body().getData() == null || response.body().getData().size() == 0) {
+                            adapter.setNewData(null);
                             adapter.setEmptyView(emptyView);
                             return;
                         }
