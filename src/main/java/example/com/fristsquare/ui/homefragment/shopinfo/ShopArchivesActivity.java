@@ -199,7 +199,7 @@ public class ShopArchivesActivity extends BaseActivity {
                 collectGoods();
                 break;
             case R.id.iv_phoen:
-                call(shopArchivesBean.getUser_mobile());
+                if (shopArchivesBean != null) call(shopArchivesBean.getUser_mobile());
                 break;
             case R.id.tv_count_comment:
                 bundle.putString("type_id","5");
@@ -221,6 +221,7 @@ public class ShopArchivesActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
 
+                        if (shopArchivesBean == null) return;
                         if (shopArchivesBean.getIs_favorite().equals("0")) {
                             shopArchivesBean.setIs_favorite("1");
                             tv_follow.setText("已关注");
