@@ -141,9 +141,10 @@ public class ShopInfoActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
-        // The login flag is read only when initView runs. A login made later on another screen is
-        // not reflected in the phone and menu checks until this runs again.
+        // The login flag is read here and again on each click, so a login made later on another
+        // screen is reflected in the phone and menu checks.
         isLogin = PreferenceUtils.getBoolean("is_bogin", false);
         Shop_id = bundle.getString("shop_id");
         // Binding has to happen before the first view access below; tabLayout and viewpager are
@@ -174,13 +175,9 @@ public class ShopInfoActivity extends BaseActivity {
                     rlBar.setVisibility(View.GONE);
                 } else {
                     //移动距离的比率
-                    float alpha = Math.abs(Math.round(verticalOffset * 1.0f / scrollRangle) * 10) / 10;
-                    // The alpha above is only ever 0 or 1, because Math.round returns an int and
-                    // the division by 10 is integer division. For example, an offset of -120 in a
-                    // range of 200 gives -0.6, which rounds to -1 and yields alpha 1. An offset of
-                    // -80 gives -0.4, which rounds to 0 and yields alpha 0. Exactly half (-0.5)
-                    // also rounds to 0. So the two bars swap in one step once the app bar has
-                    // collapsed past half its range, not as a gradual fade.
+                    float alpha = Math.abs(Math.round(verticalOffset * 10.0f / scrollRangle)) / 10f;
+                    // The alpha above follows the collapsed share of the range, rounded to one
+                    // decimal, so the title bar fades in as the app bar collapses.
                     rlBar.setAlpha(alpha);
                     if (alpha > 0.1) {
                         rlBarTo.setVisibility(View.GONE);
@@ -196,6 +193,9 @@ public class ShopInfoActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) {
+            return;
+        }
         titeList.add("首页");
         titeList.add("上新");
         titeList.add("热销");
@@ -304,6 +304,7 @@ public class ShopInfoActivity extends BaseActivity {
     }
     @OnClick({R.id.tv_follow, R.id.ll_comment, R.id.rv_classification, R.id.tv_archives, R.id.tv_private, R.id.tv_phoen, R.id.img_beak, R.id.img_menu, R.id.img_beak_to, R.id.img_menu_to})
     public void onViewClicked(View view) {
+        isLogin = PreferenceUtils.getBoolean("is_bogin", false);
         switch (view.getId()) {
             case R.id.tv_follow:
                 collectGoods();
@@ -341,7 +342,9 @@ public class ShopInfoActivity extends BaseActivity {
                     gotoActivity(LoginActivity.class);
                     return;
                 }
-                AppUitus.diallPhone(ShopInfoActivity.this, shopInfoBean.getUser_mobile());
+                if (shopInfoBean != null) {
+                    AppUitus.diallPhone(ShopInfoActivity.this, shopInfoBean.getUser_mobile());
+                }
                 break;
             case R.id.img_beak:
                 finish();
@@ -385,6 +388,9 @@ public class ShopInfoActivity extends BaseActivity {
                         // the local is_favorite flag and the button are flipped, rather than
                         // refreshed from the server, so they stay correct only while every toggle
                         // goes through here.
+                        if (shopInfoBean == null) {
+                            return;
+                        }
                         if (shopInfoBean.getIs_favorite() == 0) {
                             shopInfoBean.setIs_favorite(1);
                             tvFollow.setText("已关注");
@@ -501,11 +507,12 @@ public class ShopInfoActivity extends BaseActivity {
             if (tv_count == null) {
                 return;
             } else {
-                // A count of 0 leaves the badge as it was, so a badge shown earlier is not hidden
-                // here.
+                // A count of 0 hides the badge.
                 if (i != 0) {
                     tv_count.setVisibility(View.VISIBLE);
                     tv_count.setText(i + "");
+                } else {
+                    tv_count.setVisibility(View.GONE);
                 }
             }
         }
