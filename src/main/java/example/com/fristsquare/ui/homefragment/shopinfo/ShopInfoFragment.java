@@ -101,6 +101,7 @@ public class ShopInfoFragment extends BaseFragment {
                         }else{
                             adapter.addData(goodsListBeans);
                             mCurrentCounter=adapter.getData().size();
+                            adapter.loadMoreComplete();
                         }
                     }
                 });
