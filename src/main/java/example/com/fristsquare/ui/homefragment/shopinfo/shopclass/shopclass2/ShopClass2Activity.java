@@ -75,6 +75,7 @@ public class ShopClass2Activity extends BaseActivity {
         bundle = getIntent().getExtras();
         if(bundle==null){
             finish();
+            return;
         }
         shop_id = bundle.getString("shop_id");
         cat_id = bundle.getString("cat_id");
@@ -113,6 +114,9 @@ public class ShopClass2Activity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if(bundle==null){
+            return;
+        }
         getDataFromService();
     }
 
@@ -132,7 +136,13 @@ public class ShopClass2Activity extends BaseActivity {
                         super.onSuccess(response);
                         List<ShopClass2bean> shopClass2bean=response.body().getData();
                         if(shopClass2bean==null||shopClass2bean.size()==0){
-                            adapter.setEmptyView(emptyView);
+                            if(p==1) {
+                                adapter.setNewData(shopClass2bean);
+                                adapter.setEmptyView(emptyView);
+                                mCurrentCounter=0;
+                            }else{
+                                adapter.loadMoreEnd();
+                            }
                         }else{
                             if(p==1) {
                                 adapter.setNewData(shopClass2bean);
