@@ -50,6 +50,11 @@ public class CountDownUtil {
         tick.run();
     }
 
+    /** Stops the countdown; the text view keeps what it shows. */
+    public void cancel() {
+        handler.removeCallbacks(tick);
+    }
+
     private String show(long left) {
         long part;
         switch (type) {

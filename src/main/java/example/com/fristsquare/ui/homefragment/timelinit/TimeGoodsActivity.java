@@ -43,6 +43,7 @@ public class TimeGoodsActivity extends BaseActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     TimeGoodsAdapter adapter;
     private long time;
+    private CountDownUtil cdu, cdu2, cdu3;
     int p = 1;
     int mCurrentCounter = 0;
 
@@ -125,11 +126,12 @@ public class TimeGoodsActivity extends BaseActivity {
         TimeGoodsBean.InfoBean infobean=footlists.getInfo();
         if(infobean!=null){
             time = Long.parseLong(infobean.getEnd_time()) * 1000 - System.currentTimeMillis();
-            CountDownUtil cdu =  new CountDownUtil(time, 60 * 60 * 1000, tvTimeH, 1);
+            cancelCountDowns();
+            cdu =  new CountDownUtil(time, 60 * 60 * 1000, tvTimeH, 1);
             cdu.start();
-            CountDownUtil cdu2 =  new CountDownUtil(time, 60 * 1000, tvTimeM, 2);
+            cdu2 =  new CountDownUtil(time, 60 * 1000, tvTimeM, 2);
             cdu2.start();
-            CountDownUtil cdu3 =  new CountDownUtil(time, 1000, tvTimeS, 3);
+            cdu3 =  new CountDownUtil(time, 1000, tvTimeS, 3);
             cdu3.start();
         }
         List<TimeGoodsBean.ListBean> ListBean = footlists.getList();
@@ -148,5 +150,17 @@ public class TimeGoodsActivity extends BaseActivity {
     @OnClick(R.id.iv_left)
     public void onViewClicked() {
         finish();
+    }
+
+    private void cancelCountDowns() {
+        if (cdu != null) cdu.cancel();
+        if (cdu2 != null) cdu2.cancel();
+        if (cdu3 != null) cdu3.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountDowns();
+        super.onDestroy();
     }
 }
