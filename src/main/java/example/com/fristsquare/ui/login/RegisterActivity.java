@@ -254,6 +254,7 @@ public class RegisterActivity extends BaseActivity {
                     break;
                 default:
                     String logs =  "Failed with errorCode = " + code;
+                    Log.e("RegisterActivity", logs);
             }
         }
     };
