@@ -335,6 +335,7 @@ public class PayOrderActivity extends BaseActivity {
 
                             }
                         } catch (JSONException e) {
+                            ToastUtil.showToast("支付失败");
                             e.printStackTrace();
 
 
