@@ -52,9 +52,19 @@ public class SettingActivity extends BaseActivity
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         tvTitle.setText("设置");
-        tvCache.setText(str);
+        refreshCache();
         setState();
 
+    }
+
+    private void refreshCache() {
+        try {
+            str = DataCleanManager.getTotalCacheSize(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            str = "0.0";
+        }
+        tvCache.setText(str);
     }
 
     private void setState() {
@@ -110,6 +120,7 @@ public class SettingActivity extends BaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DataCleanManager.clearAllCache(SettingActivity.this);
+                                refreshCache();
                                 ToastUtil.showToast("清理成功");
                             }
                         }).create().show();
