@@ -75,7 +75,7 @@ public class UserInfoActivity extends BaseActivity {
             tvNickname.setText(userBean.getNickname());
             tvVip.setText(userBean.getUser_level());
             tvTime.setText(userBean.getRegister_time());
-            path2 = "" + userBean.getHead_pic();
+            path2 = userBean.getHead_pic() == null ? "" : "" + userBean.getHead_pic();
             XImage.headImage(imgHead,path2);
         }
     }
