@@ -105,6 +105,9 @@ public class AccountActivity extends BaseActivity {
                 break;
             case R.id.tv_refund:
                 Bundle bundle = new Bundle();
+                if (whiteMoney == null) {
+                    break;
+                }
 
                 if(whiteMoney.equals("0")||whiteMoney.equals("0.0")||whiteMoney.equals("0.00")){
                     ToastUtil.showToast("您无需还款");
