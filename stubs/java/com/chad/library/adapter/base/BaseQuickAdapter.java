@@ -32,7 +32,8 @@ import java.util.List;
  * empty. Binding it (the last position) while idle calls
  * {@link RequestLoadMoreListener#onLoadMoreRequested()} (posted to the RecyclerView) and the adapter
  * stays "loading" until {@link #loadMoreComplete()} (idle again) or {@link #loadMoreEnd()} (no more:
- * the row then reads "no more data" and never asks again until {@link #setNewData}).</li>
+ * the row then reads "no more data" and never asks again until {@link #setNewData}) or
+ * {@link #loadMoreFail()} (the row offers a retry: tapping it asks again).</li>
  * </ul>
  * Listener positions are positions in the data list (the header row is subtracted).
  */
@@ -45,6 +46,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
 
@@ -202,6 +204,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getItemCount() - 1);
     }
 
+    /** The requested page failed; the load-more row offers a retry, which asks for it again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadState = LOAD_FAIL;
+        notifyItemChanged(getItemCount() - 1);
+    }
+
     private void autoLoadMore() {
         if (mLoadState != LOAD_IDLE || mRequestLoadMoreListener == null) {
             return;
@@ -242,8 +253,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMoreView(K holder) {
         LinearLayout layout = (LinearLayout) holder.itemView;
         boolean end = mLoadState == LOAD_END;
-        layout.getChildAt(0).setVisibility(end ? View.GONE : View.VISIBLE);
-        ((TextView) layout.getChildAt(1)).setText(end ? "没有更多数据" : "正在加载中...");
+        boolean fail = mLoadState == LOAD_FAIL;
+        layout.getChildAt(0).setVisibility(end || fail ? View.GONE : View.VISIBLE);
+        ((TextView) layout.getChildAt(1)).setText(end ? "没有更多数据" : fail ? "加载失败，请点我重试" : "正在加载中...");
+        layout.setOnClickListener(!fail ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadState = LOAD_IDLE;
+                notifyItemChanged(getItemCount() - 1);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- RecyclerView.Adapter

@@ -133,6 +133,19 @@ public class CapitalFragment extends BaseFragment {
 
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<CapitalsBean>>> response) {
+                        super.onError(response);
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        // The failed page was not loaded, so the next attempt asks for it again.
+                        if (p > 1) {
+                            p--;
+                        }
+                        adapter.loadMoreFail();
+                    }
                 });
     }
 
