@@ -109,6 +109,18 @@ public class DebtFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<LazyResponse<List<CapitalsBean>>> response) {
+                super.onError(response);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (p > 1) {
+                    p--;
+                    adapter.loadMoreFail();
+                }
+            }
         });
     }
 
