@@ -136,6 +136,9 @@ public class WithdrawalActivity extends BaseActivity {
                 break;
             case R.id.btn_2:
                 //确认提现
+                if (lists == null) {
+                    break;
+                }
                 bank_num = "-1";
                 money = tvTotalAmount.getText().toString().trim();
                 for (int i = 0; i < lists.size(); i++) {
