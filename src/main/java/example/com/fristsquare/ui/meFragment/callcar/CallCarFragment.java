@@ -178,6 +178,11 @@ public class CallCarFragment extends BaseFragment implements CallCarContract.Vie
         if (swipeRefreshLayout!=null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (p > 1) {
+            p--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<>());//设置空数据
         adapter.setEmptyView(emptyView);//空布局
     }
