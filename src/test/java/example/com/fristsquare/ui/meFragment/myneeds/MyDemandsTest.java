@@ -91,7 +91,7 @@ public class MyDemandsTest {
         // the providers' offers come once the user has seen it waiting
         FragmentActivity host = host(new CallCarDemandFragment(), 1);
         View row = row(host::findViewById, R.id.rv_order, 0);
-        assertTrue(TestBackend.texts(host).contains("已报价"));
+        assertTrue(TestBackend.texts(host).containsAll(Arrays.asList("已报价", "取消需求")));
         row.findViewById(R.id.tv_one).performClick();
         Intent quotations = shadowOf(host).getNextStartedActivity();
         assertEquals(QuotationListActivity.class.getName(), quotations.getComponent().getClassName());
