@@ -201,6 +201,11 @@ public class CallCarDemandFragment extends BaseFragment implements CallCarDemand
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (p > 1) {
+            p--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<CallCarDemandBean>());
         adapter.setEmptyView(emptyView);
     }
