@@ -134,6 +134,15 @@ public class ColletctGoodsActivity extends BaseActivity {
                             mCurrentCounter = adapter.getData().size();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<CollectGoodsBean>>> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
+                        }
+                        adapter.loadMoreFail();
+                    }
                 });
 
 
