@@ -149,6 +149,15 @@ public class ColletctServiceActivity extends BaseActivity {
                             mCurrentCounter = adapter.getData().size();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<CollectServiceBean>>> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
 
 
