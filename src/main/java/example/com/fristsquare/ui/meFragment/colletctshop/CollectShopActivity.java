@@ -143,6 +143,15 @@ public class CollectShopActivity extends BaseActivity {
                             mCurrentCounter = adapter.getData().size();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<CollectShopBean>>> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
+                        }
+                        adapter.loadMoreFail();
+                    }
                 });
     }
 
