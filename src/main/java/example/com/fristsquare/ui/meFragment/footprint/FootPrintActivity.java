@@ -93,6 +93,9 @@ public class FootPrintActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (FootPrintActivity.this.adapter.getData().get(position).getItemType() != 2) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id", FootPrintActivity.this.adapter.getData().get(position).getGoods_id());
                 gotoActivity(GoodsInfoActivity.class, false, bundle);
