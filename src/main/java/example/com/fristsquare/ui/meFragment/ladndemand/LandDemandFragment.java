@@ -166,6 +166,11 @@ public class LandDemandFragment extends BaseFragment implements LandDemandContra
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<>());
         adapter.setEmptyView(emptyView);
     }
