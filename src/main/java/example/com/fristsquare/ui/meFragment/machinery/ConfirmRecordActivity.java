@@ -131,7 +131,9 @@ public class ConfirmRecordActivity extends BaseActivity {
                             adapter.setNewData(payRecordBeas);
                         } else {
                             adapter.addData(payRecordBeas);
+                            adapter.loadMoreComplete();
                         }
+                        mCurrentCounter = adapter.getData().size();
                     }
                 });
     }
