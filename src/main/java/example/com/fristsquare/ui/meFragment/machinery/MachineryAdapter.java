@@ -39,7 +39,8 @@ public class MachineryAdapter extends BaseQuickAdapter<MachineryBean, BaseViewHo
         helper.addOnClickListener(R.id.tv_one)
                 .addOnClickListener(R.id.tv_two);
         if (order_Status == null) {
-            return;
+            helper.setText(R.id.tv_status, "").setVisible(R.id.tv_one, false).setVisible(R.id.tv_two, false);
+            order_Status = "";
         }
         if (order_Status.equals("0")) {    //已取消
             helper.setText(R.id.tv_status, "已取消").setText(R.id.tv_one, "删除订单");
