@@ -254,6 +254,11 @@ public class MachineryFragment extends BaseFragment implements MachineryContract
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (p > 1) {
+            p--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<MachineryBean>());
         adapter.setEmptyView(emptyView);
     }
@@ -284,7 +289,9 @@ public class MachineryFragment extends BaseFragment implements MachineryContract
             }
             adapter.setNewData(beans);
         } else {
-            adapter.addData(beans);
+            if (beans != null) {
+                adapter.addData(beans);
+            }
         }
         mCurrentCounter = adapter.getData().size();
 
