@@ -84,6 +84,7 @@ public class PayRecordActivity extends BaseActivity {
                         super.onSuccess(response);
                         progressDialog.dismiss();
                         List<PayRecordBeas> payRecordBeas = response.body().getData();
+                        if (payRecordBeas == null) payRecordBeas = new ArrayList<>();
                         if (payRecordBeas.size() == 0&&p==1) {
                             adapter.setNewData(new ArrayList<>());
                             adapter.setEmptyView(emptyView);
@@ -92,7 +93,9 @@ public class PayRecordActivity extends BaseActivity {
                                 adapter.setNewData(payRecordBeas);
                             }else {
                                 adapter.addData(payRecordBeas);
+                                adapter.loadMoreComplete();
                             }
+                            mCurrentCounter = adapter.getData().size();
                         }
                     }
                 });
