@@ -96,7 +96,7 @@ public class MyMentPayFragment extends BaseFragment {
                     }
                     adapter.setNewData(beans);
 
-                }else {
+                }else if (beans != null) {
                     adapter.addData(beans);
                 }
                 mCurrentCounter = adapter.getData().size();
