@@ -154,6 +154,11 @@ public class MyNeedsFragment extends BaseFragment implements MyNeedsContract.Vie
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (p > 1) {
+            p--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<>());
         adapter.setEmptyView(emptyView);
     }
@@ -181,7 +186,7 @@ public class MyNeedsFragment extends BaseFragment implements MyNeedsContract.Vie
         } else {
             if (p == 1) {
                 adapter.setNewData(beans);
-            } else {
+            } else if (beans != null) {
                 adapter.addData(beans);
             }
             mCurrentCounter = adapter.getData().size();
