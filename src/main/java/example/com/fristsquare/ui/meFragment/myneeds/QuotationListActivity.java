@@ -210,6 +210,11 @@ public class QuotationListActivity extends BaseActivity {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                        if (p > 1) {
+                            p = p - 1;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(new ArrayList<QuotationBean>());
                         adapter.setEmptyView(emptyView);
 
