@@ -287,7 +287,7 @@ public class TharCarDetailsActivity extends BaseActivity {
                             tvOne.setBackgroundResource(R.drawable.order_text_bg_gray);
                             tvOne.setTextColor(Color.parseColor("#333333"));
                         } else if (state.equals("1")) {
-                            tvTwo.setVisibility(View.GONE);
+                            tvTwo.setVisibility(View.VISIBLE);
                             tvOne.setVisibility(View.VISIBLE);
                             tvTwo.setText("取消需求");
                             tvOne.setText("查看报价");
