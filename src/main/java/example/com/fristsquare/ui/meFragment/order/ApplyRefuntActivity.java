@@ -328,6 +328,8 @@ public class ApplyRefuntActivity extends BaseActivity {
             files = Luban.with(this).load(lists).get();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片处理失败，请重试");
+            return;
         }
 
 
