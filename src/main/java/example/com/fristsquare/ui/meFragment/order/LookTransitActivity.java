@@ -51,8 +51,10 @@ public class LookTransitActivity extends BaseActivity {
     @Override
     protected void initView() {
         bundle = getIntent().getExtras();
-        if (bundle == null)
+        if (bundle == null) {
             finish();
+            return;
+        }
         order_sn = bundle.getString("order_sn");
         goods_pic = bundle.getString("goods_pic");
         ButterKnife.bind(this);
