@@ -22,7 +22,7 @@ public class LookTransitAdapter extends BaseQuickAdapter<LooKTransitBean.TracesB
             helper.setVisible(R.id.tv_round,true);
         }
         try {
-        if (item.getAcceptStation().substring(0, 3).equals("已签收")) {
+        if (item.getAcceptStation() != null && item.getAcceptStation().startsWith("已签收")) {
             helper.setImageResource(R.id.iv_round, R.drawable.round_red);
         } else {
             helper.setImageResource(R.id.iv_round, R.drawable.round_gray);
