@@ -139,4 +139,16 @@ public class OrderListTest {
         assertEquals(Arrays.asList(paid.sn, "5", "1", "3"), Arrays.asList(refund.getStringExtra("order_sn"),
                 refund.getStringExtra("goods_id"), refund.getStringExtra("order_goods_id"), refund.getStringExtra("goods_count")));
     }
+
+    @Test
+    public void detailsOfAReceivedOrderOfferItsEvaluation() {
+        Store.User user = signIn("13500120024", "pw");
+        Orders.Order received = order(user, Orders.RECEIVED, "5", 1);
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, "order_sn", received.sn, "shop_id", "1");
+        TestBackend.await(() -> TestBackend.texts(details).containsAll(Arrays.asList("等待评价", "评价", "删除订单")));
+        click(details, R.id.tv_one);
+        Intent comment = started(details);
+        assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(received.sn, comment.getStringExtra("order_sn"));
+    }
 }
