@@ -41,6 +41,9 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderDetailsBean.Order
 
             helper.setVisible(R.id.btn_refund, false);
         }
+        helper.setText(R.id.btn_refund, "");
+        helper.getView(R.id.btn_refund).setOnClickListener(null);
+        helper.getView(R.id.btn_refund).setClickable(false);
         String return_status = item.getOrder_return_status();
         if (!TextUtils.isEmpty(return_status)) {
             if (return_status.equals("0")) {
