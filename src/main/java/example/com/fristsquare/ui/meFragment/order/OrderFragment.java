@@ -80,6 +80,9 @@ public class OrderFragment extends BaseFragment implements OrderFragmentContract
     @Override
     protected void loadDatas() {
         super.loadDatas();
+        if (bundle == null) {
+            return;
+        }
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -225,10 +228,11 @@ public class OrderFragment extends BaseFragment implements OrderFragmentContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        // Only "order" restarts from page 1; any other message requests the current page p again.
-        if (messageEvent.getMessage().equals("order")) {
-            p = 1;
+        // Every message restarts from page 1, so the reloaded rows replace the list.
+        if (mPresenter == null) {
+            return;
         }
+        p = 1;
         mPresenter.getDataFromServer(p, index);
     }
 
@@ -236,7 +240,9 @@ public class OrderFragment extends BaseFragment implements OrderFragmentContract
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
