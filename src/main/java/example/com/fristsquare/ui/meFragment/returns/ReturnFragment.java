@@ -175,6 +175,7 @@ public class ReturnFragment extends BaseFragment {
                         adapter.setNewData(beans);
                     } else {
                         adapter.addData(beans);
+                        adapter.loadMoreComplete();
                     }
                     mCurrentCounter = adapter.getData().size();
 
@@ -186,6 +187,11 @@ public class ReturnFragment extends BaseFragment {
                 super.onError(response);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if (p > 1) {
+                    p = p - 1;
+                    adapter.loadMoreFail();
+                    return;
                 }
                 adapter.setNewData(new ArrayList<ReturnBean>());
                 adapter.setEmptyView(emptyView);
