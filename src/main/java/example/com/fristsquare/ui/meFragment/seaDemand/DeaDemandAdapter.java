@@ -45,7 +45,7 @@ public class DeaDemandAdapter extends BaseQuickAdapter<SeaDemandBean, BaseViewHo
             helper.setTextColor(R.id.tv_one, Color.parseColor("#333333"));
         }else if (state.equals("1")){
             helper.setText(R.id.tv_status, "已报价");
-            helper.setVisible(R.id.tv_one,true).setVisible(R.id.tv_two,false);
+            helper.setVisible(R.id.tv_one,true).setVisible(R.id.tv_two,true);
             helper.setText(R.id.tv_two, "取消需求").setText(R.id.tv_one, "查看报价");
             helper.setBackgroundRes(R.id.tv_two, R.drawable.order_text_bg_gray).setBackgroundRes(R.id.tv_one, R.drawable.order_text_bg_red);
             helper.setTextColor(R.id.tv_two, Color.parseColor("#333333")).setTextColor(R.id.tv_one, Color.parseColor("#fa4544"));
