@@ -291,7 +291,7 @@ public class SeaDemandDetailsActivity extends BaseActivity {
                             tvEditOne.setBackgroundResource(R.drawable.order_text_bg_gray);
                             tvEditOne.setTextColor(Color.parseColor("#333333"));
                         } else if (state.equals("1")) {
-                            tvEditTwo.setVisibility(View.GONE);
+                            tvEditTwo.setVisibility(View.VISIBLE);
                             tvEditOne.setVisibility(View.VISIBLE);
                             tvEditTwo.setText("取消需求");
                             tvEditOne.setText("查看报价");
