@@ -206,6 +206,11 @@ public class SeaDemandFragment extends BaseFragment implements SeaDemandContract
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<>());
         adapter.setEmptyView(emptyView);
     }
@@ -235,7 +240,10 @@ public class SeaDemandFragment extends BaseFragment implements SeaDemandContract
             }
             adapter.setNewData(beans);
         } else {
-            adapter.addData(beans);
+            if (beans != null) {
+                adapter.addData(beans);
+            }
+            adapter.loadMoreComplete();
         }
         mCurrentCounter = adapter.getData().size();
     }
