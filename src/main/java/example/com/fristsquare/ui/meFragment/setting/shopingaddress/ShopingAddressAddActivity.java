@@ -76,8 +76,8 @@ public class ShopingAddressAddActivity extends BaseActivity {
     private String province = "";
     private String town = "";
     /**
-     * "-1" means no region has been picked yet. setNewAddress checks only province1 against it
-     * before sending.
+     * "-1" means no region has been picked yet. setNewAddress checks province1, city2 and
+     * district3 against it before sending.
      */
     private String province1 = "-1";
     private String city2 = "-1";
@@ -292,6 +292,8 @@ public class ShopingAddressAddActivity extends BaseActivity {
                     index=1;
                     tv_1.setText(addressAdapter.getData().get(position).getName());
                     province1=addressAdapter.getData().get(position).getName();
+                    city2="-1";
+                    district3="-1";
 
                     tv_2.setText("请选择");
                     tv_2.setVisibility(View.VISIBLE);
@@ -312,6 +314,7 @@ public class ShopingAddressAddActivity extends BaseActivity {
                     index=2;
                     tv_2.setText(addressAdapter.getData().get(position).getName());
                     city2=addressAdapter.getData().get(position).getName();
+                    district3="-1";
                     tv_3.setText("请选择");
                     tv_4.setVisibility(View.GONE);
                     tv_3.setVisibility(View.VISIBLE);
@@ -327,13 +330,13 @@ public class ShopingAddressAddActivity extends BaseActivity {
 
 
                 }else if(index==2){
+                    town="";
                     // getNext() == 0 means the district has no sub-level. The choice ends here,
                     // the popup closes, and the region text has three parts.
                     if (addressAdapter.getData().get(position).getNext()==0){//最后一级的点击事件
                         tv_3.setText(addressAdapter.getData().get(position).getName());
                         district3=addressAdapter.getData().get(position).getName();
                         mListPopWindow.dissmiss();
-                        // town keeps whatever value it had before and is still sent on save.
                         tvRegion.setText(province1+"-"+city2+"-"+district3);
 
                     }else {
@@ -397,7 +400,7 @@ public class ShopingAddressAddActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<List<ReginoBean>>> response) {
                         super.onSuccess(response);
                         try {
-                            if (response.body().getData() != null || response.body().getData().size() != 0) {
+                            if (response.body().getData() != null) {
                               // If no list exists yet for this level, the result is appended. For
                               // example, size 1 and index 1 adds the result as lists[1]. Otherwise
                               // the level's old list is replaced in place.
@@ -432,7 +435,7 @@ public class ShopingAddressAddActivity extends BaseActivity {
         is_default = checkbox.isChecked() ? 1 : 0;
         if (TextUtils.isEmpty(consignee)) {
             Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
-        } else if ("-1".equals(province1)) {
+        } else if ("-1".equals(province1) || "-1".equals(city2) || "-1".equals(district3)) {
             Toast.makeText(this, "地址不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(address)) {
             Toast.makeText(this, "详细地址不能为空", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,9 +98,16 @@ public class ShopingAddressTest {
         clickRow(rows, 0, R.id.tv_deit);
         ShopingAddressAddActivity edit = Robolectric.buildActivity(ShopingAddressAddActivity.class, started(list.get())).setup().get();
         type(edit, R.id.et_address, "天河路2号");
+        click(edit, R.id.tv_region);
+        RecyclerView again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mRrecyclerView1);
+        pickRegion(again, "浙江省");
+        click(edit, R.id.tv_right); // the old city and district are not in the new province
+        assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
+        pickRegion(again, "杭州市");
+        pickRegion(again, "西湖区");
         click(edit, R.id.tv_right);
         TestBackend.await(edit::isFinishing);
-        assertEquals("天河路2号", first.address);
+        assertEquals("浙江省杭州市西湖区 天河路2号", first.fullText());
 
         Addresses.Address second = addresses.add(user.id);
         second.consignee = "李四";
