@@ -65,6 +65,8 @@ public class ConversationActivity extends BaseActivity {
         }catch (Exception e)
         {
             e.printStackTrace();
+            sting = null;
+            llT.setVisibility(View.GONE);
         }
 
     }
@@ -82,6 +84,9 @@ public class ConversationActivity extends BaseActivity {
                 break;
             case R.id.tv_send:
                 llT.setVisibility(View.GONE);
+                if (sting == null || sting.length < 4) {
+                    break;
+                }
                 CustomizeMessage item = CustomizeMessage.obtain("",sting[1],sting[2],"","",sting[3]);
                 Message myMessage = Message.obtain(id, Conversation.ConversationType.PRIVATE,item);
                 RongIM.getInstance().sendMessage(myMessage, "商品信息", "", new IRongCallback.ISendMessageCallback() {
