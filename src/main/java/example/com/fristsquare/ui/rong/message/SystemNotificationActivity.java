@@ -119,6 +119,15 @@ public class SystemNotificationActivity extends BaseActivity {
                             mCurrentCounter = adapter.getData().size();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<ConversationBean>>> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
