@@ -215,8 +215,10 @@ public class DetailsActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<DemandAetailsBean>> response) {
                         super.onSuccess(response);
                         DemandAetailsBean demandAetailsBean = response.body().getData();
-                        emchat_username = demandAetailsBean.getEmchat().getEmchat();
-                        nick_name = demandAetailsBean.getEmchat().getNickname();
+                        if (demandAetailsBean.getEmchat() != null) {
+                            emchat_username = demandAetailsBean.getEmchat().getEmchat();
+                            nick_name = demandAetailsBean.getEmchat().getNickname();
+                        }
                         List<DemandAetailsBean.ImgBean> imgBeanList = demandAetailsBean.getImg();
                         final List<String> imgurllist = new ArrayList<>();
                         if (imgBeanList != null) {
@@ -292,10 +294,12 @@ public class DetailsActivity extends BaseActivity {
     }
 
     private void collectServer() {
+        if (infoBean == null)
+            return;
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("type_id", 1);
-        if (infoBean.getFavorite_id().equals("0"))
+        if (TextUtils.isEmpty(infoBean.getFavorite_id()) || infoBean.getFavorite_id().equals("0"))
             httpParams.put("favorite_id", 0);
         else
             httpParams.put("favorite_id", 1);
@@ -307,7 +311,7 @@ public class DetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
-                        if (infoBean.getFavorite_id().equals("0")) {
+                        if (TextUtils.isEmpty(infoBean.getFavorite_id()) || infoBean.getFavorite_id().equals("0")) {
                             infoBean.setFavorite_id("1");
                             Drawable top = getResources().getDrawable(R.mipmap.common_icon_followed);
                             tvCollect.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
