@@ -164,6 +164,10 @@ public class ServiceClassifyActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LazyResponse<List<ServiceClassifyBean>>> response) {
                         super.onError(response);
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        }
                         adapter.setEmptyView(emptyView);
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
