@@ -49,7 +49,7 @@ public class ServiceFragment extends BaseFragment {
         titeList = new ArrayList<>();
         fragmentList = new ArrayList<>();
         ViewUtils.showTabTextAdapteIndicator(tabLayout);
-        adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new MyViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         titeList.add("找服务");
