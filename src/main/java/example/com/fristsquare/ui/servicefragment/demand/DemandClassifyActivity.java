@@ -150,6 +150,7 @@ public class DemandClassifyActivity extends BaseActivity {
                         adapter.addData(serviceBean);
                     }
                     mCurrentCounter = adapter.getData().size();
+                    adapter.loadMoreComplete();
                 }
             }
 
@@ -158,6 +159,10 @@ public class DemandClassifyActivity extends BaseActivity {
             public void onError(Response<LazyResponse<List<DemandClassifyBean>>> response) {
                 super.onError(response);
                 adapter.setEmptyView(emptyView);
+                if (p > 1) {
+                    p--;
+                    adapter.loadMoreFail();
+                }
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
         });
