@@ -167,7 +167,7 @@ public class MachineryTest {
         TestBackend.await(() -> TestBackend.texts(details).containsAll(Arrays.asList(HARVESTER, "¥800.00", "丰收农机服务",
                 "河南省周口市郸城县农机大院", "关注")));
         click(details, R.id.tv_collect);
-        TestBackend.await(() -> "已收藏".equals(((TextView) details.findViewById(R.id.tv_collect)).getText().toString()));
+        TestBackend.await(() -> "已关注".equals(((TextView) details.findViewById(R.id.tv_collect)).getText().toString()));
         assertTrue(backend.store.part(MachineFavourites.class).machinesOf(user.id).contains("1"));
     }
 

@@ -207,6 +207,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
         btn_attri_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) return;
                 Bundle bundle = new Bundle();
 
                 //商品id
@@ -219,7 +220,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
                 bundle.putString("Shop_name",bean.getShop_name());
 //商品价格
                 bundle.putString("price",bean.getDeposit_price());
-                bundle.putString("phone",bean.getShopInfo().getUser_mobile());
+                bundle.putString("phone",bean.getShopInfo() != null ? bean.getShopInfo().getUser_mobile() : null);
                 bundle.putString("goods_img",bean.getGoods_img());
                 gotoActivity(ServiceOrderActivity.class, false, bundle);//跳转到订单确认与填写页
                 if (mListPopWindow != null) {
@@ -250,11 +251,13 @@ public class MechanicalDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_shop:
                 //进入店铺
+                if (bean == null) break;
                 bundle.putString("shop_id", bean.getShop_id());
                 gotoActivity(ServiceShopActivity.class, false, bundle);
                 break;
             case R.id.ll_evaluation:
                 //查看评价
+                if (bean == null) break;
                 bundle.putString("type_id", "5");
                 bundle.putString("shop_id", bean.getShop_id());
                 gotoActivity(ShopCommentActivity.class, false, bundle);
@@ -336,7 +339,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
                         //图文的设置
                         wb.loadDataWithBaseURL(null, bean.getGoods_desc(), "text/html", "utf-8", null);
 
-                        phote = bean.getShopInfo().getUser_mobile();
+                        phote = bean.getShopInfo() != null ? bean.getShopInfo().getUser_mobile() : null;
                         tvGoodsName.setText(bean.getGoods_name());
                         tvPrice.setText("¥" +bean.getDeposit_price());
 
@@ -386,6 +389,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
      * 关注
      */
     private void collectServer() {
+        if (bean == null) return;
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("item_id", 2);
@@ -405,11 +409,13 @@ public class MechanicalDetailsActivity extends BaseActivity {
                             bean.setIs_favorite(1);
                             Drawable top = getResources().getDrawable(R.mipmap.common_icon_followed);
                             tvCollect.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
-                            tvCollect.setText("已收藏");
+                            tvCollect.setText("已关注");
+                            tvCollect.setTextColor(Color.parseColor("#fa4544"));
 
                         } else {
                             bean.setIs_favorite(0);
-                            tvCollect.setText("收藏");
+                            tvCollect.setText("关注");
+                            tvCollect.setTextColor(Color.parseColor("#b1b3b7"));
                             Drawable top = getResources().getDrawable(R.mipmap.common_icon_follow);
                             tvCollect.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
 
