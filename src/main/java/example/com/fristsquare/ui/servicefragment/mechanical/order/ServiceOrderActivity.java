@@ -114,8 +114,8 @@ public class ServiceOrderActivity extends BaseActivity {
         try {
             // Unit price times count, rounded half-up to two places. For example, "12.5" and "3"
             // give 37.5, shown as "¥37.5" because doubleValue drops trailing zeros.
-            Float v = Float.parseFloat(price) * Integer.parseInt(number);
-            d = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal v = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(Integer.parseInt(number)));
+            d = v.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             tvPrice.setText("¥" + d);
             tvPrice.setText("¥" + d);
             tvPriceTotal.setText("¥" + d);
@@ -191,6 +191,7 @@ public class ServiceOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("订单提交失败");
                         }
 
 
