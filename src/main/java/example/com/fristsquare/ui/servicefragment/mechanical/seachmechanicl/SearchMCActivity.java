@@ -370,6 +370,7 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
                     tvAttri.setTextColor(Color.parseColor("#333333"));
                     sales = 0;
                 }
+                p = 1;
                 keywords = etSeach.getText().toString();
                 mPresenter.getDataFromServer(class_id, province, city, county, keywords, sort, p);
                 break;
@@ -427,7 +428,7 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
 
                 break;
             // Toggles the drawer, clears the region names and the province and city ids, empties
-            // the picker items, then reloads with the current page.
+            // the picker items, then reloads from page 1.
             case R.id.tv_reset:
                 showDrawerLayout();
                 province = "";
@@ -438,12 +439,14 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
 
 
                 options1Items.clear();
+                p = 1;
                 keywords = etSeach.getText().toString();
                 mPresenter.getDataFromServer(class_id, province, city, county, keywords, sort, p);
                 break;
             // Applies the chosen regions by reloading, then toggles the drawer closed.
             case R.id.tv_ok:
 
+                p = 1;
                 keywords = etSeach.getText().toString();
                 mPresenter.getDataFromServer(class_id, province, city, county, keywords, sort, p);
                 showDrawerLayout();
@@ -509,6 +512,7 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
                 adapterline.addData(beans);
             }
             adapter.loadMoreComplete();
+            adapterline.loadMoreComplete();
             mCurrentCounter = adapter.getData().size();
         }
     }
@@ -544,10 +548,19 @@ public class SearchMCActivity extends BaseActivity implements SearchMCContract.V
                     tvProvince.setText(tx);
                     province = tx;
                     region1 = "" + options1Items.get(options1).getId();
+                    city = "";
+                    county = "";
+                    region2 = "";
+                    region3 = "";
+                    tvCity.setText("");
+                    tvCounty.setText("");
                 } else if (index == 1) {
                     city = tx;
                     tvCity.setText(tx);
                     region2 = "" + options1Items.get(options1).getId();
+                    county = "";
+                    region3 = "";
+                    tvCounty.setText("");
 
                 } else {
                     county = tx;
