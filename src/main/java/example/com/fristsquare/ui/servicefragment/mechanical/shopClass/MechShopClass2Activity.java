@@ -81,6 +81,7 @@ public class MechShopClass2Activity extends BaseActivity {
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
         shop_id = bundle.getString("shop_id");
         cat_id = bundle.getString("cat_id");
@@ -118,6 +119,9 @@ public class MechShopClass2Activity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) {
+            return;
+        }
         getDataFromService();
     }
 
@@ -143,6 +147,8 @@ public class MechShopClass2Activity extends BaseActivity {
 
                         if (p == 1 && shopClass2bean == null) {
                             adapter.setEmptyView(emptyView);
+                        } else if (shopClass2bean == null) {
+                            adapter.loadMoreEnd();
                         } else {
                             if (p == 1) {
                                 adapter.setNewData(shopClass2bean);
