@@ -479,6 +479,7 @@ public class CallVehicleActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (goodsTypeListBeans == null) return;
                 // Takes the entry with state 1; if none was ever tapped, the label and goods_type
                 // stay as they were, and goods_type is then left out of the request when empty.
                 for (int i = 0; i < goodsTypeListBeans.size(); i++) {
