@@ -53,8 +53,14 @@ public class LogisticsActivity extends BaseActivity {
         mFragmentManager = getSupportFragmentManager();
         FragmentManager frgmentManager = getSupportFragmentManager();
         frgmentManager.beginTransaction();
-        shippingFragment = new ShippingLogisticsFragment();
-        landFragment = new LandLogisticsFragment();
+        shippingFragment = (ShippingLogisticsFragment) mFragmentManager.findFragmentByTag("shipping");
+        if (shippingFragment == null) {
+            shippingFragment = new ShippingLogisticsFragment();
+        }
+        landFragment = (LandLogisticsFragment) mFragmentManager.findFragmentByTag("land");
+        if (landFragment == null) {
+            landFragment = new LandLogisticsFragment();
+        }
         addFragment();
         showFragment(shippingFragment);
         tv_title.setText("海运物流");
@@ -84,8 +90,12 @@ public class LogisticsActivity extends BaseActivity {
 
     private void addFragment() {
         FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-        mTransaction.add(R.id.fl_content, shippingFragment);
-        mTransaction.add(R.id.fl_content, landFragment);
+        if (!shippingFragment.isAdded()) {
+            mTransaction.add(R.id.fl_content, shippingFragment, "shipping");
+        }
+        if (!landFragment.isAdded()) {
+            mTransaction.add(R.id.fl_content, landFragment, "land");
+        }
         mTransaction.commitAllowingStateLoss();
     }
 
