@@ -92,6 +92,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
     String type_id;                 //标签ID
     int type;                     //用于区分是哪个模块
     private Bundle bundle;
+    private int downCount;
 
     @Override
     public int getContentResid() {
@@ -358,7 +359,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
     }
 
     private void downImg(String url) {
-        final long cuttentTime = System.currentTimeMillis();
+        final String cuttentTime = System.currentTimeMillis() + "_" + (downCount++);
 
         OkGo.<File>get(url)
                 .tag(this)
