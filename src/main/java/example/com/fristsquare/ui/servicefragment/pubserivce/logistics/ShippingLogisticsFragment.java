@@ -496,7 +496,7 @@ public class ShippingLogisticsFragment extends BaseFragment implements View.OnTo
         }
         // There is one tab page per container. The tab count and the titles both come from
         // mTabTitles.
-        CustomAdapter adapter = new CustomAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        CustomAdapter adapter = new CustomAdapter(getChildFragmentManager(), getActivity());
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabViewpager.setAdapter(adapter);
         tablayout.setupWithViewPager(tabViewpager);
