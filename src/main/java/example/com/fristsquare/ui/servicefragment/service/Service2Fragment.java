@@ -117,6 +117,7 @@ public class Service2Fragment extends BaseFragment {
     public void onEvent(MessageEvent event) {
         String cast = event.getMessage();
         if (cast.equals("服务") || cast.equals("登录")) {
+            p = 1;
             getServerData();
         }
     }
@@ -195,7 +196,12 @@ public class Service2Fragment extends BaseFragment {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<LazyResponse<List<ServiceClassifyBean>>> response) {
                         super.onError(response);
-                        adapter.loadMoreComplete();
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         adapter.setEmptyView(emptyView);
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
