@@ -134,7 +134,7 @@ public class ServiceShopActivity extends BaseActivity {
                     rlBarTo.setVisibility(View.VISIBLE);
                     rlBar.setVisibility(View.GONE);
                 } else {
-                    float alpha = Math.abs(Math.round(1.0F * verticalOffset / scrollRangle) * 10) / 10;
+                    float alpha = Math.abs(Math.round(1.0F * verticalOffset / scrollRangle * 10)) / 10.0F;
                     rlBar.setAlpha(alpha);
                     if (alpha > 0.1) {
                         rlBarTo.setVisibility(View.GONE);
@@ -253,7 +253,9 @@ public class ServiceShopActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_phoen:
-                AppUitus.diallPhone(this, shopInfoBean.getUser_mobile());
+                if (shopInfoBean != null) {
+                    AppUitus.diallPhone(this, shopInfoBean.getUser_mobile());
+                }
                 break;
             case R.id.img_beak:
                 finish();
@@ -287,6 +289,10 @@ public class ServiceShopActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
 
+                        if (shopInfoBean == null) {
+                            getDataFromServer();
+                            return;
+                        }
                         if (shopInfoBean.getIs_favorite() == 0) {
                             shopInfoBean.setIs_favorite(1);
                             tvFollow.setText("已关注");
@@ -348,6 +354,8 @@ public class ServiceShopActivity extends BaseActivity {
             if (tv_count != null && count != 0) {
                 tv_count.setVisibility(View.VISIBLE);
                 tv_count.setText(count + "");
+            } else if (tv_count != null) {
+                tv_count.setVisibility(View.GONE);
             }
         }
 
