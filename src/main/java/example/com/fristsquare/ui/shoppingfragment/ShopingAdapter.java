@@ -31,12 +31,12 @@ public class ShopingAdapter extends BaseMultiItemQuickAdapter<ShopingBean,BaseVi
                 mHelper.setText(R.id.tv_shop_name, item.getShop_name());
                 break;
             case 2:
-                // If is_valid is null the call throws and is swallowed. tv_state then keeps
-                // whatever visibility the recycled row last had.
+                // A null is_valid is treated as invalid, so tv_state is set on every bind and
+                // never keeps whatever visibility the recycled row last had.
                 try {
                     // Only the exact string "1" counts as valid; any other value shows the invalid
                     // label.
-                    if (item.getIs_valid().equals("1")) {
+                    if ("1".equals(item.getIs_valid())) {
 
                         mHelper.setVisible(R.id.tv_state, false);
                     } else {
