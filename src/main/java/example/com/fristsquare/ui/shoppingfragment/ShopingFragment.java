@@ -179,7 +179,16 @@ public class ShopingFragment extends BaseFragment {
                                     ToastUtil.showToast("请输入数量");
                                 }else {
 
-                                    mGoodsNumber = Integer.parseInt(num);
+                                    try {
+                                        mGoodsNumber = Integer.parseInt(num);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtil.showToast("请输入数量");
+                                        return;
+                                    }
+                                    min_num = Integer.parseInt(shopingBeans.get(position).getMin_num());
+                                    if (mGoodsNumber < min_num) {
+                                        mGoodsNumber = min_num;
+                                    }
                                     updateGoodsNumber(position,view);
 
                                     if (dialog != null) {
@@ -420,7 +429,7 @@ public class ShopingFragment extends BaseFragment {
 
 
                 if (state == 0) {
-                    if (price==0) {
+                    if (price==0 || sb.length() == 0) {
                         ToastUtil.showToast("请选择商品");
                         return;
                     }
