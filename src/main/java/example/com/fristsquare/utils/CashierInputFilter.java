@@ -80,13 +80,18 @@ public class CashierInputFilter implements InputFilter {
         }
 
          //验证输入金额的大小，不能超过最大值
-         double sumText = Double.parseDouble(destText + sourceText);
-         // The check appends sourceText to the end of destText, wherever the caret is. The limit
+         double sumText;
+         try {
+             sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+         } catch (NumberFormatException e) {
+             return dest.subSequence(dstart, dend);
+         }
+         // The check puts sourceText in place of the edited range, where the caret is. The limit
          // is 2147483647.
          if (sumText > MAX_VALUE) {
              return dest.subSequence(dstart, dend);
          }
-        // For a plain insertion the subsequence is empty, so this is just sourceText.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The returned text replaces the edited range of dest.
+        return sourceText;
     }
 }

@@ -173,7 +173,10 @@ public class AccountTest {
 
         account.findViewById(R.id.tv_pay).performClick();
         ChargeActivity charge = next(account, ChargeActivity.class);
-        ((EditText) charge.findViewById(R.id.tv_total_amount)).setText("50");
+        EditText amount = charge.findViewById(R.id.tv_total_amount);
+        amount.setText("30");
+        amount.getText().replace(0, 2, "50"); // typed over the whole amount
+        assertEquals("50", amount.getText().toString());
         charge.findViewById(R.id.btn_ok).performClick();
         toast("支付取消");
         click(charge, R.id.ll_wechat);
