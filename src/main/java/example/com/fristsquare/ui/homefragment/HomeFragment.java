@@ -328,7 +328,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void onNetError() {
-
+        swipeRefreshLayout.setRefreshing(false);
+        if (p > 1) {
+            p--;
+            mAdapter_goods_new.loadMoreFail();
+        }
     }
 
     @Override

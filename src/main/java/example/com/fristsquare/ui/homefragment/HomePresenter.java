@@ -47,6 +47,14 @@ public class HomePresenter implements HomeContract.Presenter {
                             mView.loadingData(response.body().getData());
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<GoodsListTypeBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) {
+                            mView.onNetError();
+                        }
+                    }
                 });
     }
 

@@ -236,7 +236,12 @@ public class EvaluationFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LazyResponse<List<EvaluationBean2>>> response) {
                         super.onError(response);
-                        adapter.loadMoreComplete();
+                        if (EvaluationFragment.this.p > 1) {
+                            EvaluationFragment.this.p--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
 
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
@@ -283,7 +288,12 @@ public class EvaluationFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LazyResponse<List<EvaluationBean2>>> response) {
                         super.onError(response);
-                        adapter.loadMoreComplete();
+                        if (EvaluationFragment.this.p > 1) {
+                            EvaluationFragment.this.p--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
                         adapter.setEmptyView(emptyView);

@@ -117,7 +117,12 @@ public class TimeGoodsActivity extends BaseActivity {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        adapter.loadMoreComplete();
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }

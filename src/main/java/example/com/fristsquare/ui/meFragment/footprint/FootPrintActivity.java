@@ -141,7 +141,12 @@ public class FootPrintActivity extends BaseActivity {
                     public void onError(Response<LazyResponse<List<FootBean2>>> response) {
                         super.onError(response);
                         adapter.setEmptyView(emptyView);
-                        adapter.loadMoreComplete();
+                        if (p > 1) {
+                            p--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
 

@@ -254,7 +254,13 @@ public class OrderFragment extends BaseFragment implements OrderFragmentContract
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // A failed load clears every row, not only the failed page, and shows the empty view.
+        // A failed later page keeps the rows and offers a retry; a failed first page clears every
+        // row and shows the empty view.
+        if (p > 1) {
+            p--;
+            adapter.loadMoreFail();
+            return;
+        }
         adapter.setNewData(new ArrayList<>());
         adapter.setEmptyView(emptyView);
     }

@@ -154,7 +154,12 @@ public class DemandFragment extends BaseFragment {
             @Override
             public void onError(Response<LazyResponse<List<DemandClassifyBean>>> response) {
                 super.onError(response);
-                adapter.loadMoreComplete();
+                if (p > 1) {
+                    p--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.loadMoreComplete();
+                }
                 adapter.setEmptyView(emptyView);
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
