@@ -61,6 +61,7 @@ public class ClassActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
         classtype = getIntent().getStringExtra("class");
         class2 = bundle.getString("class2");
@@ -85,6 +86,7 @@ public class ClassActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
 
         adapter_left.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

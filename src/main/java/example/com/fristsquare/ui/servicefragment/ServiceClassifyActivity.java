@@ -57,6 +57,7 @@ public class ServiceClassifyActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
         type = bundle.getInt("type");
         parent_id = bundle.getString("parent_id");
@@ -80,6 +81,7 @@ public class ServiceClassifyActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -97,7 +97,10 @@ public class ShopArchivesActivity extends BaseActivity {
     @Override
     protected void initView() {
         bundle = getIntent().getExtras();
-        if (bundle == null) finish();
+        if (bundle == null) {
+            finish();
+            return;
+        }
         shop_id = bundle.getString("shop_id");
         type = bundle.getInt("type",0);
         ButterKnife.bind(this);
@@ -110,6 +113,7 @@ public class ShopArchivesActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
         getDataFromServer();
     }
 

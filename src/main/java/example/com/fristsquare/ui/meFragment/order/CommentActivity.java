@@ -99,8 +99,10 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void initView() {
         bundle = getIntent().getExtras();
-        if (bundle == null)
+        if (bundle == null) {
             finish();
+            return;
+        }
         shop_id = bundle.getString("shop_id");
         order_sn = bundle.getString("order_sn");
         type_id = bundle.getString("type_id");
@@ -128,6 +130,7 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
         mAdapter = new AlbumReturnAdapter(this, images);
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -102,6 +102,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
         EventBus.getDefault().register(this);
         shop_id = bundle.getString("shop_id");
@@ -158,6 +159,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
         mPresenter.getDataFromServer(order_sn);
     }
 

@@ -59,6 +59,7 @@ public class DemandClassifyActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
         type = bundle.getInt("type");
         parent_id = bundle.getString("parent_id");
@@ -82,6 +83,7 @@ public class DemandClassifyActivity extends BaseActivity {
 
     @Override
     protected void loadDatas() {
+        if (bundle == null) return;
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
