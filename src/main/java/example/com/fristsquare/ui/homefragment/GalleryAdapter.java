@@ -40,7 +40,7 @@ public class GalleryAdapter extends BaseQuickAdapter<HomeDataBean.ActivityListBe
         XImage.loadImage((ImageView) helper.getView(R.id.iv_image),""+item.getGoods_img());
         TextView tv_price_n=helper.getView(R.id.tv_price_n);
         // setFlags replaces the whole flag set of the paint, leaving only strike-through.
-        tv_price_n.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+        tv_price_n.getPaint().setFlags(tv_price_n.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
         tv_price_n.setText("¥"+item.getShop_price());
         helper.setText(R.id.tv_price_y,"¥"+item.getActivity_price());
     }

@@ -159,8 +159,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 tv_price.setVisibility(View.GONE);
                 tv_time_price.setText("¥" + activityBean.getActivity_price());
                 tv_time_price_old.setText("¥" + activityBean.getShop_price() + "");
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                tv_time_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_time_price_old.getPaint().setFlags(tv_time_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 try {
                     // End_time is in seconds, so it is scaled to ms. Ending 2 h from now gives 7
                     // 200 000. A past end gives a negative value. A parse failure is swallowed:

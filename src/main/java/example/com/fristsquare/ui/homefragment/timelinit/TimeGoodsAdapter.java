@@ -27,7 +27,7 @@ public class TimeGoodsAdapter extends BaseQuickAdapter<TimeGoodsBean.ListBean, B
         helper.setText(R.id.tv_goods_name, item.getGoods_name());
         helper.setText(R.id.tv_goods_price, "¥" + item.getActivity_price());
         TextView tv_goods_aboli_price = helper.getView(R.id.tv_goods_aboli_price);
-        tv_goods_aboli_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_goods_aboli_price.getPaint().setFlags(tv_goods_aboli_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_goods_aboli_price.setText("¥" + item.getShop_price());
         ProgressBar mProgressBar = helper.getView(R.id.progressBar);
 
