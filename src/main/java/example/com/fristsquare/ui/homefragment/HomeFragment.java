@@ -110,6 +110,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     int mCurrentCounter = 1;
     private List<GoodsListTypeBean> bean;
     private long time;
+    private CountDownUtil cdu, cdu2, cdu3;
     HomeDataBean beanss;
     HomeNavAdapter havAdapter;
     private boolean mShouldScroll;
@@ -441,11 +442,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 if (infobean != null) {
                     time = Long.parseLong(infobean.getEnd_time()) * 1000 - System.currentTimeMillis();
 
-                    CountDownUtil cdu = new CountDownUtil(time, 3600000, tvTimeH, 1);
+                    cancelCountDowns();
+                    cdu = new CountDownUtil(time, 3600000, tvTimeH, 1);
                     cdu.start();
-                    CountDownUtil cdu2 = new CountDownUtil(time, 60000, tvTimeM, 2);
+                    cdu2 = new CountDownUtil(time, 60000, tvTimeM, 2);
                     cdu2.start();
-                    CountDownUtil cdu3 = new CountDownUtil(time, 1000, tvTimeS, 3);
+                    cdu3 = new CountDownUtil(time, 1000, tvTimeS, 3);
                     cdu3.start();
                 }
                 mAdapter_gallery.setNewData(beanss.getActivityList().getGoods_list());
@@ -496,7 +498,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        cancelCountDowns();
+    }
 
+    private void cancelCountDowns() {
+        if (cdu != null) cdu.cancel();
+        if (cdu2 != null) cdu2.cancel();
+        if (cdu3 != null) cdu3.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

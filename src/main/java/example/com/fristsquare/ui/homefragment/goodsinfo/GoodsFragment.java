@@ -71,6 +71,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     private TextView tv_specifacation;
     private GoodsBean2.GoodsInfoBean goodsInfoBean;
     private GoodsFragPresenter mPresenter;
+    private CountDownUtil cdu, cdu2, cdu3;
 
 
     /**
@@ -166,11 +167,12 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                     // the row stays visible with no countdown.
                     long time = Long.parseLong(activityBean.getEnd_time()) * 1000 - System.currentTimeMillis();
                     // 总时长,计时的时间间隔
-                    CountDownUtil cdu = new CountDownUtil(time, 60 * 60 * 1000, tv_time_h, 1);
+                    cancelCountDowns();
+                    cdu = new CountDownUtil(time, 60 * 60 * 1000, tv_time_h, 1);
                     cdu.start();
-                    CountDownUtil cdu2 = new CountDownUtil(time, 60 * 1000, tv_time_m, 2);
+                    cdu2 = new CountDownUtil(time, 60 * 1000, tv_time_m, 2);
                     cdu2.start();
-                    CountDownUtil cdu3 = new CountDownUtil(time, 1000, tv_time_s, 3);
+                    cdu3 = new CountDownUtil(time, 1000, tv_time_s, 3);
                     cdu3.start();
                 } catch (Exception e) {
 
@@ -284,6 +286,13 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        cancelCountDowns();
+    }
+
+    private void cancelCountDowns() {
+        if (cdu != null) cdu.cancel();
+        if (cdu2 != null) cdu2.cancel();
+        if (cdu3 != null) cdu3.cancel();
     }
 
     @Override
