@@ -142,12 +142,12 @@ public class ChargeActivity extends BaseActivity {
                         public void onSuccess(Response<String> response) {
 
                             progressDialog.dismiss();
-                            // If the body is not JSON, the method returns without telling the
-                            // user.
+                            // If the body is not JSON, the user is told that paying failed.
                             JSONObject object = null;
                             try {
                                 object = new JSONObject(response.body());
                             } catch (JSONException e) {
+                                ToastUtil.showToast("支付失败");
                                 e.printStackTrace();
                                 return;
                             }
@@ -175,6 +175,7 @@ public class ChargeActivity extends BaseActivity {
                                     ToastUtil.showToast(info);
                                 }
                             } catch (JSONException e) {
+                                ToastUtil.showToast("支付失败");
                                 e.printStackTrace();
                             }
                         }

@@ -294,6 +294,7 @@ public class PayActivity extends BaseActivity {
                                 ToastUtil.showToast(info);
                             }
                         } catch (JSONException e) {
+                            ToastUtil.showToast("支付失败");
                             e.printStackTrace();
                         }
                     }
