@@ -334,7 +334,6 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
                 tvOne.setVisibility(View.VISIBLE);
                 tvTwo.setVisibility(View.VISIBLE);
                 if (bean.getIs_comment().equals("0")) {
-                    tvOne.setVisibility(View.VISIBLE);
                     tvOredrState.setText("等待评价");
                 } else {
                     tvOredrState.setText("已完成");
