@@ -165,7 +165,7 @@ public class ProvinceActivity extends BaseActivity {
         httpParams.put("parent_id", id);
         final int target = index;
         // The activity is the request tag, so OkGo can cancel this activity's requests by tag.
-        OkGo.<LazyResponse<List<CityBean>>>post("http://app.regions.example/index.php/Core/RegionApi/getRegionList")
+        OkGo.<LazyResponse<List<CityBean>>>post("https://app.regions.example/index.php/Core/RegionApi/getRegionList")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<CityBean>>>(this, true) {

@@ -71,7 +71,7 @@ public class UserInfoCahe {
         params.put("emchat_username", mUserId);
 
         // Tagged with the application context, so OkGo.cancelTag with that context cancels it.
-        OkGo.<LazyResponse<RCUserBean>>post("http://api.demo.example/index.php/Api/IndexApi/getUserByEchat")
+        OkGo.<LazyResponse<RCUserBean>>post("https://api.demo.example/index.php/Api/IndexApi/getUserByEchat")
                 .tag(MyApplication.applicationContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<RCUserBean>>() {

@@ -44,7 +44,7 @@ public class ClassPresenter implements ClassContract.Presenter {
         HttpParams httpParams = new HttpParams();
         OkGo.<LazyResponse<List<ClassifyBean>>>
 
-                post("http://app.shop.example/index.php/Api/GoodsCategoryApi/category_list").tag(mContext).params(httpParams).execute(new JsonCallback<LazyResponse<List<ClassifyBean>>>() {
+                post("https://app.shop.example/index.php/Api/GoodsCategoryApi/category_list").tag(mContext).params(httpParams).execute(new JsonCallback<LazyResponse<List<ClassifyBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<ClassifyBean>>> response) {
                 super.onSuccess(response);
@@ -62,7 +62,7 @@ public class ClassPresenter implements ClassContract.Presenter {
         // list loads.
         httpParams.put("parent_id", parent_id);
         OkGo.<LazyResponse<List<SonCategoryListBean>>>
-                post("http://app.shop.example/index.php/Api/GoodsCategoryApi/getSonCategoryList").tag(mContext).params(httpParams).execute(new JsonCallback<LazyResponse<List<SonCategoryListBean>>>() {
+                post("https://app.shop.example/index.php/Api/GoodsCategoryApi/getSonCategoryList").tag(mContext).params(httpParams).execute(new JsonCallback<LazyResponse<List<SonCategoryListBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<SonCategoryListBean>>> response) {
                 super.onSuccess(response);

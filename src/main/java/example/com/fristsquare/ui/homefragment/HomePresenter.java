@@ -35,7 +35,7 @@ public class HomePresenter implements HomeContract.Presenter {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("map_id", "2");
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<GoodsListTypeBean>>>post("http://api.shop.example/index.php/Api/GoodsApi/goodsListByType")
+        OkGo.<LazyResponse<List<GoodsListTypeBean>>>post("https://api.shop.example/index.php/Api/GoodsApi/goodsListByType")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<GoodsListTypeBean>>>() {
@@ -62,7 +62,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getHomeNav() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<HomeDataBean>>post("http://api.shop.example/index.php/Api/IndexApi/getHomeData")
+        OkGo.<LazyResponse<HomeDataBean>>post("https://api.shop.example/index.php/Api/IndexApi/getHomeData")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<HomeDataBean>>() {

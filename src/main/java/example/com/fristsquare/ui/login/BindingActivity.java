@@ -99,7 +99,7 @@ public class BindingActivity extends BaseActivity {
         if (isEmailValid(phone)) {
             httpParams.put("mobile", phone);
             httpParams.put("type", "1");
-            OkGo.<LazyResponse<Void>>post("http://app.shopdemo.example/index.php/Api/PublicApi/smsCode")
+            OkGo.<LazyResponse<Void>>post("https://app.shopdemo.example/index.php/Api/PublicApi/smsCode")
                     .tag(this)
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<Void>>(this, true) {
@@ -135,7 +135,7 @@ public class BindingActivity extends BaseActivity {
             httpParams.put("sms_code", code);
             httpParams.put("invitation_code", et_Code);
             httpParams.put("token", PreferenceUtils.getString("token"));
-            OkGo.<LazyResponse<Void>>post("http://app.shopdemo.example/index.php/Api/UserCenterApi/bindingMobileForLogin ")
+            OkGo.<LazyResponse<Void>>post("https://app.shopdemo.example/index.php/Api/UserCenterApi/bindingMobileForLogin ")
                     .tag(this)
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<Void>>(this,true) {

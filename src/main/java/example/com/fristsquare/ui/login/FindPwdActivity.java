@@ -68,7 +68,7 @@ public class FindPwdActivity extends BaseActivity {
         httpParams.put("password", password.getText().toString().trim()+"");
         httpParams.put("confirm_password", newPassword.getText().toString().trim()+"");
         httpParams.put("sms_code", editCode.getText().toString().trim() + "");
-        OkGo.<LazyResponse<List<String>>>post("http://app.shopdemo.example/index.php/Api/PublicApi/findpwdSave")
+        OkGo.<LazyResponse<List<String>>>post("https://app.shopdemo.example/index.php/Api/PublicApi/findpwdSave")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
@@ -98,7 +98,7 @@ public class FindPwdActivity extends BaseActivity {
         if (isEmailValid(phone)) {
             httpParams.put("mobile", phone);
             httpParams.put("type", "2");
-            OkGo.<LazyResponse<List<String>>>post("http://app.shopdemo.example/index.php/Api/PublicApi/smsCode")
+            OkGo.<LazyResponse<List<String>>>post("https://app.shopdemo.example/index.php/Api/PublicApi/smsCode")
                     .tag(this)
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {

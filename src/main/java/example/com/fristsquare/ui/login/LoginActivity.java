@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         httpParams.put("password", password);
 
 
-        OkGo.<LazyResponse<LogInBean>>post("http://api.mall.example/index.php/Api/PublicApi/login")
+        OkGo.<LazyResponse<LogInBean>>post("https://api.mall.example/index.php/Api/PublicApi/login")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<LogInBean>>() {
@@ -174,7 +174,6 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         LogInBean bean = response.body().getData();
                         PreferenceUtils.putString("user_name", bean.getNickname());
                         PreferenceUtils.putString("phone", phoen);
-                        PreferenceUtils.putString("password", password);
                         PreferenceUtils.putBoolean("is_bogin", true);
                         PreferenceUtils.putString("emchat_username", bean.getEmchat_username());
                         PreferenceUtils.putString("emchat_token", bean.getEmchat_token());
@@ -325,7 +324,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         httpParams.put("head_pic", platformDb.getUserIcon());
         httpParams.put("nickname", platformDb.getUserName());
         httpParams.put("open_id", platformDb.getUserId());
-        OkGo.<LazyResponse<LogInBean>>post("http://api.mall.example/index.php/Api/PublicApi/thirdLogin")
+        OkGo.<LazyResponse<LogInBean>>post("https://api.mall.example/index.php/Api/PublicApi/thirdLogin")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<LogInBean>>(this ,true) {

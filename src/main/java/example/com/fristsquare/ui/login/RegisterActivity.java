@@ -111,12 +111,12 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_gvrp:
                 bundle.putString("title", "注册协议");
-                bundle.putString("url", "http://api.mall.example/index.php/Api/ArticleApi/articleInfoIos?article_id=15");
+                bundle.putString("url", "https://api.mall.example/index.php/Api/ArticleApi/articleInfoIos?article_id=15");
                 gotoActivity(Web2Activity.class, false, bundle);
                 break;
             case R.id.tv_priv:
                 bundle.putString("title", "隐私条款");
-                bundle.putString("url", "http://api.mall.example/index.php/Api/ArticleApi/articleInfoIos?article_id=14");
+                bundle.putString("url", "https://api.mall.example/index.php/Api/ArticleApi/articleInfoIos?article_id=14");
                 gotoActivity(Web2Activity.class, false, bundle);
                 break;
             default:
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
             httpParams.put("nickname", nickName);
             httpParams.put("invitation_code", et_code.getText().toString());
 
-            OkGo.<LazyResponse<LogInBean>>post("http://api.mall.example/index.php/Api/PublicApi/register")
+            OkGo.<LazyResponse<LogInBean>>post("https://api.mall.example/index.php/Api/PublicApi/register")
                     .tag(this)
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<LogInBean>>(this, true) {
@@ -157,7 +157,6 @@ public class RegisterActivity extends BaseActivity {
                             LogInBean bean = response.body().getData();
                             PreferenceUtils.putString("user_name", bean.getNickname());
                             PreferenceUtils.putString("phone", phone);
-                            PreferenceUtils.putString("password", pwd);
                             PreferenceUtils.putBoolean("is_bogin", true);
                             PreferenceUtils.putString("emchat_username", bean.getEmchat_username());
                             PreferenceUtils.putString("emchat_token", bean.getEmchat_token());
@@ -224,7 +223,7 @@ public class RegisterActivity extends BaseActivity {
         if (isEmailValid(phone)) {
             httpParams.put("mobile", phone);
             httpParams.put("type", "1");
-            OkGo.<LazyResponse<List<String>>>post("http://api.mall.example/index.php/Api/PublicApi/smsCode")
+            OkGo.<LazyResponse<List<String>>>post("https://api.mall.example/index.php/Api/PublicApi/smsCode")
                     .tag(this)
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {

@@ -103,7 +103,7 @@ public class MeFragment extends BaseFragment {
     private void getUserInfo() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<UserBean>>post("http://app.shop.example/index.php/Api/UserCenterApi/getUserInfo")
+        OkGo.<LazyResponse<UserBean>>post("https://app.shop.example/index.php/Api/UserCenterApi/getUserInfo")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<UserBean>>() {

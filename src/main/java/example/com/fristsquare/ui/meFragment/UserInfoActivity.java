@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity {
             httpParams.put("photo", new File(path));
         }
         httpParams.put("nickname",userName);
-        OkGo.<LazyResponse<Void>>post("http://app.shop.example/index.php/Api/UserCenterApi/editUserInfo")
+        OkGo.<LazyResponse<Void>>post("https://app.shop.example/index.php/Api/UserCenterApi/editUserInfo")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {

@@ -51,7 +51,7 @@ public class ConversationListActivity extends BaseActivity {
     public void getDataFromServer() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<UserBean>>post("http://app.shopdemo.example/index.php/Api/UserCenterApi/getPushCount")
+        OkGo.<LazyResponse<UserBean>>post("https://app.shopdemo.example/index.php/Api/UserCenterApi/getPushCount")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonNotToastCallback<LazyResponse<UserBean>>() {

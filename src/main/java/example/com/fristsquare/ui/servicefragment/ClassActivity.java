@@ -142,7 +142,7 @@ public class ClassActivity extends BaseActivity {
         httpParams.put("parent_id", 0);
         httpParams.put("token", PreferenceUtils.getString("token"));
 
-        OkGo.<LazyResponse<List<ClassifyBean>>>post("http://app.example/index.php/Api/ServiceApi/getCategoryByParentId")
+        OkGo.<LazyResponse<List<ClassifyBean>>>post("https://app.example/index.php/Api/ServiceApi/getCategoryByParentId")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ClassifyBean>>>() {
@@ -176,7 +176,7 @@ public class ClassActivity extends BaseActivity {
         httpParams.put("parent_id", parent_id);
         httpParams.put("token", PreferenceUtils.getString("token"));
 
-        OkGo.<LazyResponse<List<ClassBean>>>post("http://app.example/index.php/Api/ServiceApi/getCategoryByParentId")
+        OkGo.<LazyResponse<List<ClassBean>>>post("https://app.example/index.php/Api/ServiceApi/getCategoryByParentId")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ClassBean>>>(this, true) {

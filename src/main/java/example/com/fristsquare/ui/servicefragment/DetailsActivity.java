@@ -127,7 +127,7 @@ public class DetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<ServerAetailsBean>>post("http://app.square-demo.example/index.php/Api/ServiceApi/getServiceDetail")
+        OkGo.<LazyResponse<ServerAetailsBean>>post("https://app.square-demo.example/index.php/Api/ServiceApi/getServiceDetail")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ServerAetailsBean>>(this,true) {
@@ -207,7 +207,7 @@ public class DetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<DemandAetailsBean>>post("http://app.square-demo.example/index.php/Api/DemandApi/getDemandDetail")
+        OkGo.<LazyResponse<DemandAetailsBean>>post("https://app.square-demo.example/index.php/Api/DemandApi/getDemandDetail")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<DemandAetailsBean>>(this,true) {
@@ -304,7 +304,7 @@ public class DetailsActivity extends BaseActivity {
         else
             httpParams.put("favorite_id", 1);
         httpParams.put("item_id", infoBean.getId());
-        OkGo.<LazyResponse<Void>>post("http://app.square-demo.example/index.php/Api/ServiceApi/collectService")
+        OkGo.<LazyResponse<Void>>post("https://app.square-demo.example/index.php/Api/ServiceApi/collectService")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this,true) {

@@ -141,7 +141,7 @@ public class ServiceClassifyActivity extends BaseActivity {
         httpParams.put("p", p);
         httpParams.put("category_id", parent_id + "");
         swipeRefreshLayout.setRefreshing(true);
-        OkGo.<LazyResponse<List<ServiceClassifyBean>>>post("http://app.square-demo.example/index.php/Api/ServiceApi/index")
+        OkGo.<LazyResponse<List<ServiceClassifyBean>>>post("https://app.square-demo.example/index.php/Api/ServiceApi/index")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ServiceClassifyBean>>>() {

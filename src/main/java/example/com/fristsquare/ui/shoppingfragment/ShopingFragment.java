@@ -247,7 +247,7 @@ public class ShopingFragment extends BaseFragment {
         httpParams.put("goods_id",((ShopingBean) (adapter.getData().get(position))).getGoods_id());
         httpParams.put("buy_number",mGoodsNumber);
         httpParams.put("spec_key",((ShopingBean) (adapter.getData().get(position))).getGoods_spec_ids());
-        OkGo.<LazyResponse<ShipingBean2>>post("http://app.mall.example/index.php/Api/CartApi/editGoodsNum ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShipingBean2>>() {
+        OkGo.<LazyResponse<ShipingBean2>>post("https://app.mall.example/index.php/Api/CartApi/editGoodsNum ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShipingBean2>>() {
             @Override
             public void onSuccess(Response<LazyResponse<ShipingBean2>> response) {
                 super.onSuccess(response);
@@ -289,7 +289,7 @@ public class ShopingFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
 
-        OkGo.<LazyResponse<List<ShipingBean2>>>post("http://app.mall.example/index.php/Api/CartApi/getCartList").tag(this).params(httpParams).execute(new JsonNotToastCallback<LazyResponse<List<ShipingBean2>>>() {
+        OkGo.<LazyResponse<List<ShipingBean2>>>post("https://app.mall.example/index.php/Api/CartApi/getCartList").tag(this).params(httpParams).execute(new JsonNotToastCallback<LazyResponse<List<ShipingBean2>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<ShipingBean2>>> response) {
 
@@ -383,7 +383,7 @@ public class ShopingFragment extends BaseFragment {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("cart_id", id);
 
-        OkGo.<LazyResponse<Void>>post("http://app.mall.example/index.php/Api/CartApi/delCartGoods").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(getActivity(), true) {
+        OkGo.<LazyResponse<Void>>post("https://app.mall.example/index.php/Api/CartApi/delCartGoods").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(getActivity(), true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
 

@@ -60,6 +60,13 @@ public class SignInTest {
     @Test
     public void logInStoresTheUserAndOpensMain() {
         Store.User user = backend.store.newUser("13800000001", "secret1");
+        java.util.List<String> schemes = new java.util.ArrayList<>();
+        okhttp3.OkHttpClient.Builder recording = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder();
+        recording.interceptors().add(0, chain -> {
+            schemes.add(chain.request().url().scheme());
+            return chain.proceed(chain.request());
+        });
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(recording.build());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email, "13800000001");
         type(login, R.id.password, "secret1");
@@ -69,6 +76,8 @@ public class SignInTest {
         assertEquals(user.token, PreferenceUtils.getString("token"));
         assertEquals("13800000001", PreferenceUtils.getString("phone"));
         assertTrue(PreferenceUtils.getBoolean("is_bogin", false));
+        assertEquals("", PreferenceUtils.getString("password"));
+        assertEquals(java.util.Collections.singleton("https"), new java.util.HashSet<>(schemes));
     }
 
     @Test
@@ -113,6 +122,7 @@ public class SignInTest {
         Store.User user = backend.store.userByMobile("13900000003");
         assertEquals("小王", user.nickname);
         assertEquals(user.token, PreferenceUtils.getString("token"));
+        assertEquals("", PreferenceUtils.getString("password"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class Classify2Presenter implements Classify2Contract.Presenter {
         httpParams.put("p", p);
         httpParams.put("sale_type", self);
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<List<Classify2Bean>>>post("http://app.mall.example/index.php/Api/GoodsApi/goodsList")
+        OkGo.<LazyResponse<List<Classify2Bean>>>post("https://app.mall.example/index.php/Api/GoodsApi/goodsList")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<Classify2Bean>>>(mContext, true) {
@@ -68,7 +68,7 @@ public class Classify2Presenter implements Classify2Contract.Presenter {
     public void getReginoList(String parentid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("parent_id", parentid);
-        OkGo.<LazyResponse<List<ReginoBean>>>post("http://app.mall.example/index.php/Core/RegionApi/getRegionList")
+        OkGo.<LazyResponse<List<ReginoBean>>>post("https://app.mall.example/index.php/Core/RegionApi/getRegionList")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ReginoBean>>>() {

@@ -146,7 +146,7 @@ public class EvaluationFragment extends BaseFragment {
         }
 
         httpParams.put("type_id", type_id);
-        OkGo.<LazyResponse<EvaluationBean>>post("http://api.shop.example/index.php/Api/ShopApi/getCommentCount")
+        OkGo.<LazyResponse<EvaluationBean>>post("https://api.shop.example/index.php/Api/ShopApi/getCommentCount")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<EvaluationBean>>() {
@@ -184,7 +184,7 @@ public class EvaluationFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("drive_id", shop_id);
-        OkGo.<LazyResponse<ShopInfoBean>>post("http://api.shop.example/index.php/Api/ShopApi/getDriveInfo ")
+        OkGo.<LazyResponse<ShopInfoBean>>post("https://api.shop.example/index.php/Api/ShopApi/getDriveInfo ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ShopInfoBean>>() {
@@ -209,7 +209,7 @@ public class EvaluationFragment extends BaseFragment {
         httpParams.put("p", p);
         httpParams.put("level", level);
         httpParams.put("type_id", type_id);
-        OkGo.<LazyResponse<List<EvaluationBean2>>>post("http://api.shop.example/index.php/Api/ShopApi/getShopComment")
+        OkGo.<LazyResponse<List<EvaluationBean2>>>post("https://api.shop.example/index.php/Api/ShopApi/getShopComment")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<EvaluationBean2>>>() {
@@ -261,7 +261,7 @@ public class EvaluationFragment extends BaseFragment {
         httpParams.put("p", p);
         httpParams.put("level", level);
         httpParams.put("type_id", type_id);
-        OkGo.<LazyResponse<List<EvaluationBean2>>>post("http://api.shop.example/index.php/Api/ShopApi/getDriveShopComment ")
+        OkGo.<LazyResponse<List<EvaluationBean2>>>post("https://api.shop.example/index.php/Api/ShopApi/getDriveShopComment ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<EvaluationBean2>>>() {

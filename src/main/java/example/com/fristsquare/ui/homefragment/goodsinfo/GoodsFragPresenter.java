@@ -34,7 +34,7 @@ public class GoodsFragPresenter implements GoodsFragContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("goods_id",goods_id);
-        OkGo.<LazyResponse<Void>>post("http://api.shop.example/index.php/Api/UserCenterApi/collectGoods")
+        OkGo.<LazyResponse<Void>>post("https://api.shop.example/index.php/Api/UserCenterApi/collectGoods")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(mContext,true) {

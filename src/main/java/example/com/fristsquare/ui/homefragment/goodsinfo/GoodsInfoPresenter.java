@@ -45,7 +45,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("goods_id", goods_id);
-        OkGo.<LazyResponse<GoodsBean2>>post("http://app.shop.example/index.php/Api/GoodsApi/goodsDetail")
+        OkGo.<LazyResponse<GoodsBean2>>post("https://app.shop.example/index.php/Api/GoodsApi/goodsDetail")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<GoodsBean2>>(mContext, true) {
@@ -73,7 +73,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("goods_id", goods_id);
-        OkGo.<LazyResponse<List<GoodsInfoBean>>>post("http://app.shop.example/index.php/Api/GoodsApi/goodsSpec")
+        OkGo.<LazyResponse<List<GoodsInfoBean>>>post("https://app.shop.example/index.php/Api/GoodsApi/goodsSpec")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<GoodsInfoBean>>>() {
@@ -103,7 +103,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         httpParams.put("buy_number", buy_number);
         httpParams.put("token", PreferenceUtils.getString("token"));
 
-        OkGo.<LazyResponse<Void>>post("http://app.shop.example/index.php/Api/CartApi/addCart")
+        OkGo.<LazyResponse<Void>>post("https://app.shop.example/index.php/Api/CartApi/addCart")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(mContext,true) {
@@ -130,7 +130,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         httpParams.put("spec_key", spec_key);
         httpParams.put("token", PreferenceUtils.getString("token"));
 
-        OkGo.<LazyResponse<GoodsPriceBean>>post("http://app.shop.example/index.php/Api/GoodsApi/getGoodsSpecPrice")
+        OkGo.<LazyResponse<GoodsPriceBean>>post("https://app.shop.example/index.php/Api/GoodsApi/getGoodsSpecPrice")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonNotToastCallback<LazyResponse<GoodsPriceBean>>() {

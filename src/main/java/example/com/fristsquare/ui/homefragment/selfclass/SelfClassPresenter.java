@@ -28,7 +28,7 @@ public class SelfClassPresenter implements SelfClassContract.Presenter {
     public void getDataFromServer() {
         HttpParams params = new HttpParams();
 
-        OkGo.<LazyResponse<List<ClassifyBean>>>post("http://app.mall.example/index.php/Api/GoodsCategoryApi/category_list")//
+        OkGo.<LazyResponse<List<ClassifyBean>>>post("https://app.mall.example/index.php/Api/GoodsCategoryApi/category_list")//
                 .tag(mContext)//
                 .params(params)//
                 .execute(new JsonCallback<LazyResponse<List<ClassifyBean>>>() {
@@ -46,7 +46,7 @@ public class SelfClassPresenter implements SelfClassContract.Presenter {
     public void getSonCategoryList(String parent_id) {
         HttpParams params = new HttpParams();
         params.put("parent_id", parent_id);
-        OkGo.<LazyResponse<List<SonCategoryListBean>>>post("http://app.mall.example/index.php/Api/GoodsCategoryApi/getSonCategoryList")//
+        OkGo.<LazyResponse<List<SonCategoryListBean>>>post("https://app.mall.example/index.php/Api/GoodsCategoryApi/getSonCategoryList")//
                 .tag(mContext)//
                 .params(params)//
                 .execute(new JsonCallback<LazyResponse<List<SonCategoryListBean>>>() {

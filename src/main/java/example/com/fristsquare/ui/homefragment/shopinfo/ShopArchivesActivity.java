@@ -121,7 +121,7 @@ public class ShopArchivesActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("shop_id", shop_id);
-        OkGo.<LazyResponse<ShopArchivesBean>>post("http://app.mall.example/index.php/Api/ShopApi/shopFiles")
+        OkGo.<LazyResponse<ShopArchivesBean>>post("https://app.mall.example/index.php/Api/ShopApi/shopFiles")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<ShopArchivesBean>>(this, true) {
@@ -217,7 +217,7 @@ public class ShopArchivesActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("shop_id", shop_id);
-        OkGo.<LazyResponse<Void>>post("http://app.mall.example/index.php/Api/UserCenterApi/collectShop ")
+        OkGo.<LazyResponse<Void>>post("https://app.mall.example/index.php/Api/UserCenterApi/collectShop ")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {

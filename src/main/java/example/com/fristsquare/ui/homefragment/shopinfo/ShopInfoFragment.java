@@ -86,7 +86,7 @@ public class ShopInfoFragment extends BaseFragment {
         httpParams.put("token",PreferenceUtils.getString("token"));
         httpParams.put("shop_id", shop_id);
         httpParams.put("p",p);
-        OkGo.<LazyResponse<ShopGoodsBean>>post("http://api.storefront.example/index.php/Api/ShopApi/shop_goods")
+        OkGo.<LazyResponse<ShopGoodsBean>>post("https://api.storefront.example/index.php/Api/ShopApi/shop_goods")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ShopGoodsBean>>() {

@@ -98,7 +98,7 @@ public class TimeGoodsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("p", p);
-        OkGo.<LazyResponse<TimeGoodsBean>>post("http://app.shopdemo.example/index.php/Api/GoodsApi/getActivitylist")
+        OkGo.<LazyResponse<TimeGoodsBean>>post("https://app.shopdemo.example/index.php/Api/GoodsApi/getActivitylist")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<TimeGoodsBean>>() {

@@ -63,7 +63,7 @@ public class AccountActivity extends BaseActivity {
     private void getAccountData() {
         final HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<AccountBean>>post("http://app.shop.example/index.php/Api/UserCenterApi/getBalance")
+        OkGo.<LazyResponse<AccountBean>>post("https://app.shop.example/index.php/Api/UserCenterApi/getBalance")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<AccountBean>>(this, true) {

@@ -71,7 +71,7 @@ public class AddBankActivity extends BaseActivity {
         params.put("cardholder", etName.getText().toString().trim());
         params.put("bank_branch", evBankInfo.getText().toString().trim());
         params.put("idcard",et_namee.getText().toString().trim());
-        OkGo.<LazyResponse<Void>>post("http://app.shop.example/index.php/Api/ShopCenterApi/addUserBankCard")
+        OkGo.<LazyResponse<Void>>post("https://app.shop.example/index.php/Api/ShopCenterApi/addUserBankCard")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {

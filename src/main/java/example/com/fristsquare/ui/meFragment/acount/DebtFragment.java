@@ -84,7 +84,7 @@ public class DebtFragment extends BaseFragment {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("type", index);
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<CapitalsBean>>>post("http://app.square-mall.example/index.php/Api/UserCenterApi/getArrearsDetails").tag(this)
+        OkGo.<LazyResponse<List<CapitalsBean>>>post("https://app.square-mall.example/index.php/Api/UserCenterApi/getArrearsDetails").tag(this)
                 .params(httpParams).execute(new JsonNotToastCallback<LazyResponse<List<CapitalsBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<CapitalsBean>>> response) {

@@ -46,7 +46,7 @@ public class ManageBankActivity extends BaseActivity implements BaseQuickAdapter
     private void getBankData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<List<BankListbean>>>post("http://app.square-mall.example/index.php/Api/ShopCenterApi/getUserBankCardList").tag(this)
+        OkGo.<LazyResponse<List<BankListbean>>>post("https://app.square-mall.example/index.php/Api/ShopCenterApi/getUserBankCardList").tag(this)
                 .params(httpParams).execute(new JsonCallback<LazyResponse<List<BankListbean>>>(ManageBankActivity.this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<BankListbean>>> response) {
@@ -100,7 +100,7 @@ public class ManageBankActivity extends BaseActivity implements BaseQuickAdapter
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<List<Void>>>post("http://app.square-mall.example/index.php/Api/ShopCenterApi/delUserBankCard").tag(this)
+        OkGo.<LazyResponse<List<Void>>>post("https://app.square-mall.example/index.php/Api/ShopCenterApi/delUserBankCard").tag(this)
                 .params(httpParams).execute(new JsonCallback<LazyResponse<List<Void>>>(ManageBankActivity.this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<Void>>> response) {

@@ -236,7 +236,7 @@ public class RefundActivity extends BaseActivity {
             ToastUtil.showToast("请输入还款金额");
         } else {
             httpParams.put("repayment_money", tvToat);
-            OkGo.<String>post("http://app.square-mall.example/index.php/Api/UserCenterApi/repayment ").tag(this).params(httpParams).execute(new StringCallback() {
+            OkGo.<String>post("https://app.square-mall.example/index.php/Api/UserCenterApi/repayment ").tag(this).params(httpParams).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     progressDialog.dismiss();

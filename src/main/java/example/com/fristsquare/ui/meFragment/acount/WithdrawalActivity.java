@@ -106,7 +106,7 @@ public class WithdrawalActivity extends BaseActivity {
     private void getBankData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<List<BankListbean>>>post("http://app.plaza.example/index.php/Api/ShopCenterApi/getUserBankCardList").tag(this)
+        OkGo.<LazyResponse<List<BankListbean>>>post("https://app.plaza.example/index.php/Api/ShopCenterApi/getUserBankCardList").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<BankListbean>>>(this,true) {
                     @Override
@@ -201,7 +201,7 @@ public class WithdrawalActivity extends BaseActivity {
         httpParams.put("id", bank_num);
         httpParams.put("money", money);
         httpParams.put("pay_password",pwd);
-        OkGo.<LazyResponse<Void>>post("http://app.plaza.example/index.php/Api/ShopCenterApi/withdrawCard").tag(this)
+        OkGo.<LazyResponse<Void>>post("https://app.plaza.example/index.php/Api/ShopCenterApi/withdrawCard").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {
                     @Override

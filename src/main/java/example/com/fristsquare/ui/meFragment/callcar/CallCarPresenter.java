@@ -52,7 +52,7 @@ public class CallCarPresenter implements CallCarContract.Presenter {
             httpParams.put("order_type_id", 2);
         }
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<CallCarBean>>>post("http://app.plaza.example/index.php/Api/DemandOrderApi/orderList").tag(mContext)
+        OkGo.<LazyResponse<List<CallCarBean>>>post("https://app.plaza.example/index.php/Api/DemandOrderApi/orderList").tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<CallCarBean>>>() {
                     @Override
@@ -78,7 +78,7 @@ public class CallCarPresenter implements CallCarContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_id", id);
-        OkGo.<LazyResponse<Void>>post("http://app.plaza.example/index.php/Api/DemandOrderApi/operateUserOrder").tag(mContext)
+        OkGo.<LazyResponse<Void>>post("https://app.plaza.example/index.php/Api/DemandOrderApi/operateUserOrder").tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -146,17 +146,17 @@ public class CarDetailsActivity extends BaseActivity {
         // type 5: car order, 11: land transport order, 12: sea transport order
         if (type==5){
             type_id="2";
-            URL = "http://api.example/index.php/Api/DemandOrderApi/getCarOrderDetail";
+            URL = "https://api.example/index.php/Api/DemandOrderApi/getCarOrderDetail";
             ll_1.setVisibility(View.VISIBLE);
             ll_2.setVisibility(View.GONE);
         }else if (type==11){
             type_id="3";
-            URL = "http://api.example/index.php/Api/DemandOrderApi/getLandOrderDetail";
+            URL = "https://api.example/index.php/Api/DemandOrderApi/getLandOrderDetail";
             ll_1.setVisibility(View.VISIBLE);
             ll_2.setVisibility(View.GONE);
         }else if (type==12){
             type_id="3";
-            URL = "http://api.example/index.php/Api/DemandOrderApi/getSeaOrderDetail";
+            URL = "https://api.example/index.php/Api/DemandOrderApi/getSeaOrderDetail";
             ll_1.setVisibility(View.GONE);
             ll_2.setVisibility(View.VISIBLE);
         }
@@ -354,7 +354,7 @@ public class CarDetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_id", id);
-        OkGo.<LazyResponse<Void>>post("http://api.example/index.php/Api/DemandOrderApi/operateUserOrder")
+        OkGo.<LazyResponse<Void>>post("https://api.example/index.php/Api/DemandOrderApi/operateUserOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

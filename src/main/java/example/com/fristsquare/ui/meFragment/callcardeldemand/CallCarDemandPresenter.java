@@ -51,7 +51,7 @@ public class CallCarDemandPresenter implements CallCarDemandContract.Presenter {
         }
         params.put("p", p);
 
-        OkGo.<LazyResponse<List<CallCarDemandBean>>>post("http://app.demo.example/index.php/Api/DemandCarApi/getDemandCarList")
+        OkGo.<LazyResponse<List<CallCarDemandBean>>>post("https://app.demo.example/index.php/Api/DemandCarApi/getDemandCarList")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<CallCarDemandBean>>>() {
@@ -80,7 +80,7 @@ public class CallCarDemandPresenter implements CallCarDemandContract.Presenter {
         params.put("id", id);
         params.put("type", type);
 
-        OkGo.<LazyResponse<Void>>post("http://app.demo.example/index.php/Api/DemandCarApi/operateDemandCar")
+        OkGo.<LazyResponse<Void>>post("https://app.demo.example/index.php/Api/DemandCarApi/operateDemandCar")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -117,7 +117,7 @@ public class ColletctGoodsActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
 
         httpParams.put("p", p);
-        ((PostRequest) OkGo.<LazyResponse<List<CollectGoodsBean>>>post("http://api.shop.example/index.php/Api/UserCenterApi/getFavoriteGoodsList").tag(this)
+        ((PostRequest) OkGo.<LazyResponse<List<CollectGoodsBean>>>post("https://api.shop.example/index.php/Api/UserCenterApi/getFavoriteGoodsList").tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<List<CollectGoodsBean>>>(this, true) {
                     @Override
@@ -153,7 +153,7 @@ public class ColletctGoodsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("ids", id);
-        ((PostRequest) OkGo.<LazyResponse<List<FootBean2>>>post("http://api.shop.example/index.php/Api/UserCenterApi/cancelGoodsFavorite").tag(this)
+        ((PostRequest) OkGo.<LazyResponse<List<FootBean2>>>post("https://api.shop.example/index.php/Api/UserCenterApi/cancelGoodsFavorite").tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<List<FootBean2>>>() {
                     @Override

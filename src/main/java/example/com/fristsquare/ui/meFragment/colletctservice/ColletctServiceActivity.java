@@ -132,7 +132,7 @@ public class ColletctServiceActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("p", p);
-        ((PostRequest) OkGo.<LazyResponse<List<CollectServiceBean>>>post("http://api.shop.example/index.php/Api/ServiceApi/collectedServiceList").tag(this)
+        ((PostRequest) OkGo.<LazyResponse<List<CollectServiceBean>>>post("https://api.shop.example/index.php/Api/ServiceApi/collectedServiceList").tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<List<CollectServiceBean>>>(this, true) {
                     @Override
@@ -169,7 +169,7 @@ public class ColletctServiceActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("ids", id);
-        ((PostRequest) OkGo.<LazyResponse<Void>>post("http://api.shop.example/index.php/Api/ServiceApi/cancelCollectedServices").tag(this)
+        ((PostRequest) OkGo.<LazyResponse<Void>>post("https://api.shop.example/index.php/Api/ServiceApi/cancelCollectedServices").tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -123,7 +123,7 @@ public class CollectShopActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("p", p);
-        OkGo.<LazyResponse<List<CollectShopBean>>>post("http://app.shop.example/index.php/Api/UserCenterApi/getFavoriteShopList")
+        OkGo.<LazyResponse<List<CollectShopBean>>>post("https://app.shop.example/index.php/Api/UserCenterApi/getFavoriteShopList")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<CollectShopBean>>>(this, true) {
@@ -160,7 +160,7 @@ public class CollectShopActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("ids", id);
-        OkGo.<LazyResponse<List<FootBean2>>>post("http://app.shop.example/index.php/Api/UserCenterApi/cancelShopFavorite")
+        OkGo.<LazyResponse<List<FootBean2>>>post("https://app.shop.example/index.php/Api/UserCenterApi/cancelShopFavorite")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<FootBean2>>>() {

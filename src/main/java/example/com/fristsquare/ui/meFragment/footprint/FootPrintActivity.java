@@ -124,7 +124,7 @@ public class FootPrintActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("p", p);
-        OkGo.<LazyResponse<List<FootBean2>>>post("http://app.shop.example/index.php/Api/UserCenterApi/getBrowseList")
+        OkGo.<LazyResponse<List<FootBean2>>>post("https://app.shop.example/index.php/Api/UserCenterApi/getBrowseList")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<FootBean2>>>(this, true) {
@@ -203,7 +203,7 @@ public class FootPrintActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("goods_id", id);
-        OkGo.<LazyResponse<List<FootBean2>>>post("http://app.shop.example/index.php/Api/UserCenterApi/delUserBrowse")
+        OkGo.<LazyResponse<List<FootBean2>>>post("https://app.shop.example/index.php/Api/UserCenterApi/delUserBrowse")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<FootBean2>>>(this, true) {

@@ -250,7 +250,7 @@ public class LandDemandDetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<LandDemandDetailsBean>>post("http://app.example/index.php/Api/DemandLandingApi/getDemandLandShippingDetail ")//
+        OkGo.<LazyResponse<LandDemandDetailsBean>>post("https://app.example/index.php/Api/DemandLandingApi/getDemandLandShippingDetail ")//
                 .tag(this)//
                 .params(httpParams)//
                 .execute(new JsonCallback<LazyResponse<LandDemandDetailsBean>>(this, true) {
@@ -376,7 +376,7 @@ public class LandDemandDetailsActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);//1取消，2删除，3恢复
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/DemandLandingApi/operateLandShippingDemand")//
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/DemandLandingApi/operateLandShippingDemand")//
                 .tag(this)//
                 .params(httpParams)//
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -48,7 +48,7 @@ public class LandDemandPresenter implements LandDemandContract.Presenter {
         }
 
         params.put("p", p);
-        OkGo.<LazyResponse<List<LandDemandBean>>>post("http://app.backend.example/index.php/Api/DemandLandingApi/getDemandLandingList")
+        OkGo.<LazyResponse<List<LandDemandBean>>>post("https://app.backend.example/index.php/Api/DemandLandingApi/getDemandLandingList")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<LandDemandBean>>>() {
@@ -76,7 +76,7 @@ public class LandDemandPresenter implements LandDemandContract.Presenter {
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id",id);
         params.put("type",type);
-        OkGo.<LazyResponse<Void>>post("http://app.backend.example/index.php/Api/DemandLandingApi/operateLandShippingDemand")
+        OkGo.<LazyResponse<Void>>post("https://app.backend.example/index.php/Api/DemandLandingApi/operateLandShippingDemand")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -102,7 +102,7 @@ public class LandOfferActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
-        OkGo.<LazyResponse<QuotationDetailsBean>>post("http://app.backend.example/index.php/Api/DemandOfferApi/demandOfferDetail")
+        OkGo.<LazyResponse<QuotationDetailsBean>>post("https://app.backend.example/index.php/Api/DemandOfferApi/demandOfferDetail")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<QuotationDetailsBean>>(this, true) {
@@ -132,7 +132,7 @@ public class LandOfferActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
-        OkGo.<LazyResponse<Void>>post("http://app.backend.example/index.php/Api/DemandCarApi/acceptDemandCarOffer")
+        OkGo.<LazyResponse<Void>>post("https://app.backend.example/index.php/Api/DemandCarApi/acceptDemandCarOffer")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

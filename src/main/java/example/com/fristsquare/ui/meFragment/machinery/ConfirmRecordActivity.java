@@ -88,7 +88,7 @@ public class ConfirmRecordActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("order_sn", order_id);
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/UserCenterApi/sureMachinePeriod").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>() {
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/UserCenterApi/sureMachinePeriod").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>() {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);
@@ -117,7 +117,7 @@ public class ConfirmRecordActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_id);
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<confirmBean>>>post("http://app.example/index.php/Api/UserCenterApi/machineOrderPeriodList").tag(this).params(httpParams)
+        OkGo.<LazyResponse<List<confirmBean>>>post("https://app.example/index.php/Api/UserCenterApi/machineOrderPeriodList").tag(this).params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<confirmBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<confirmBean>>> response) {

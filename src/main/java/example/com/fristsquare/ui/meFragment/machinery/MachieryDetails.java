@@ -122,7 +122,7 @@ public class MachieryDetails extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_id", id);
-        ((PostRequest) OkGo.post("http://app.shop.example/index.php/Api/MachineOrderApi/machineOrderDetail ")
+        ((PostRequest) OkGo.post("https://app.shop.example/index.php/Api/MachineOrderApi/machineOrderDetail ")
                 .tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<MachieryDetailsBean>>(MachieryDetails.this, true) {
@@ -356,7 +356,7 @@ public class MachieryDetails extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", order_num);
-        ((PostRequest) OkGo.post("http://app.shop.example/index.php/Api/MachineOrderApi/deletemachineOrder")
+        ((PostRequest) OkGo.post("https://app.shop.example/index.php/Api/MachineOrderApi/deletemachineOrder")
                 .tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<Void>>(MachieryDetails.this, true) {
@@ -380,7 +380,7 @@ public class MachieryDetails extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", order_num);
-        ((PostRequest) OkGo.post("http://app.shop.example/index.php/Api/MachineOrderApi/cancelMachineOrder")
+        ((PostRequest) OkGo.post("https://app.shop.example/index.php/Api/MachineOrderApi/cancelMachineOrder")
                 .tag(this)
                 .params(httpParams))
                 .execute(new JsonCallback<LazyResponse<Void>>(MachieryDetails.this, true) {

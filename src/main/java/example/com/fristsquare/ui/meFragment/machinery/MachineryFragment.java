@@ -191,7 +191,7 @@ public class MachineryFragment extends BaseFragment implements MachineryContract
         HttpParams httpParams=new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id",order_num);
-        OkGo.<LazyResponse<Void>>post("http://app.vendor.example/index.php/Api/MachineOrderApi/deletemachineOrder")
+        OkGo.<LazyResponse<Void>>post("https://app.vendor.example/index.php/Api/MachineOrderApi/deletemachineOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(getActivity(),true) {
@@ -212,7 +212,7 @@ public class MachineryFragment extends BaseFragment implements MachineryContract
         HttpParams httpParams=new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id",order_num);
-        OkGo.<LazyResponse<Void>>post("http://app.vendor.example/index.php/Api/MachineOrderApi/cancelMachineOrder")
+        OkGo.<LazyResponse<Void>>post("https://app.vendor.example/index.php/Api/MachineOrderApi/cancelMachineOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(getActivity(),true) {

@@ -54,7 +54,7 @@ public class MachineryPresenter implements MachineryContract.Presenter {
         }
 
         httpParams.put("p", p);
-        OkGo.<LazyResponse <List<MachineryBean>>>post("http://app.vendor.example/index.php/Api/MachineOrderApi/machineOrderList")
+        OkGo.<LazyResponse <List<MachineryBean>>>post("https://app.vendor.example/index.php/Api/MachineOrderApi/machineOrderList")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<MachineryBean>>>() {
@@ -85,7 +85,7 @@ public class MachineryPresenter implements MachineryContract.Presenter {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.vendor.example/index.php/Api/DemandApi/operateDemand")
+        OkGo.<LazyResponse<Void>>post("https://app.vendor.example/index.php/Api/DemandApi/operateDemand")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -76,7 +76,7 @@ public class PayRecordActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_id", order_id);
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<PayRecordBeas>>>post("http://api.shop.example/index.php/Api/UserCenterApi/machineOrderPayList").tag(this)
+        OkGo.<LazyResponse<List<PayRecordBeas>>>post("https://api.shop.example/index.php/Api/UserCenterApi/machineOrderPayList").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<PayRecordBeas>>>() {
                     @Override

@@ -78,7 +78,7 @@ public class MyMentPayFragment extends BaseFragment {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("p", p);
         httpParams.put("type", index + 1 + "");
-        OkGo.<LazyResponse<List<MentpayBean>>>post("http://api.shop.example/index.php/Api/UserCenterApi/getPaymentList ").tag(this)
+        OkGo.<LazyResponse<List<MentpayBean>>>post("https://api.shop.example/index.php/Api/UserCenterApi/getPaymentList ").tag(this)
                 .params(httpParams).execute(new JsonCallback<LazyResponse<List<MentpayBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<MentpayBean>>> response) {

@@ -46,7 +46,7 @@ public class MyNeedsPresenter implements MyNeedsContract.Presenter{
             httpParams.put("type", 0);
         }
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<MyNeedsBean>>>post("http://api.shop.example/index.php/Api/DemandApi/getDemandList").tag(mContext).params(httpParams)
+        OkGo.<LazyResponse<List<MyNeedsBean>>>post("https://api.shop.example/index.php/Api/DemandApi/getDemandList").tag(mContext).params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<MyNeedsBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<MyNeedsBean>>> response) {
@@ -72,7 +72,7 @@ public class MyNeedsPresenter implements MyNeedsContract.Presenter{
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://api.shop.example/index.php/Api/DemandApi/operateDemand").tag(mContext).params(httpParams)
+        OkGo.<LazyResponse<Void>>post("https://api.shop.example/index.php/Api/DemandApi/operateDemand").tag(mContext).params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {

@@ -85,7 +85,7 @@ public class QuotationDetailsActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id",id);
         System.out.println("id:"+id);
-        OkGo.<LazyResponse<QuotationDetailsBean>>post("http://app.example/index.php/Api/DemandOfferApi/demandOfferDetail").tag(this)
+        OkGo.<LazyResponse<QuotationDetailsBean>>post("https://app.example/index.php/Api/DemandOfferApi/demandOfferDetail").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<QuotationDetailsBean>>(this,true) {
                     @Override
@@ -145,7 +145,7 @@ public class QuotationDetailsActivity extends BaseActivity {
          HttpParams httpParams=new HttpParams();
          httpParams.put("token", PreferenceUtils.getString("token"));
          httpParams.put("id",id);
-         OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
+         OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
                  .params(httpParams)
                  .execute(new JsonCallback<LazyResponse<Void>>() {
                      @Override

@@ -147,7 +147,7 @@ public class QuotationListActivity extends BaseActivity {
         HttpParams httpParams=new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id",price_id);
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -179,7 +179,7 @@ public class QuotationListActivity extends BaseActivity {
          }else if(type==13){
              httpParams.put("type",2);
          }
-        OkGo.<LazyResponse<List<QuotationBean>>>post("http://app.example/index.php/Api/DemandCarApi/getDemandOfferList").tag(this)
+        OkGo.<LazyResponse<List<QuotationBean>>>post("https://app.example/index.php/Api/DemandCarApi/getDemandOfferList").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<QuotationBean>>>() {
                     @Override

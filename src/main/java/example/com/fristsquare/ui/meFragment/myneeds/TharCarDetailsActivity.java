@@ -216,7 +216,7 @@ public class TharCarDetailsActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
 
-        OkGo.<LazyResponse<TharCarDetailsBean>>post("http://app.demo-square.example/index.php/Api/DemandCarApi/getDemandCarDetail ")
+        OkGo.<LazyResponse<TharCarDetailsBean>>post("https://app.demo-square.example/index.php/Api/DemandCarApi/getDemandCarDetail ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<TharCarDetailsBean>>(TharCarDetailsActivity.this, true) {
@@ -342,7 +342,7 @@ public class TharCarDetailsActivity extends BaseActivity {
         httpParams.put("id", id);
         httpParams.put("type", type);
 
-        OkGo.<LazyResponse<Void>>post("http://app.demo-square.example/index.php/Api/DemandCarApi/operateDemandCar")
+        OkGo.<LazyResponse<Void>>post("https://app.demo-square.example/index.php/Api/DemandCarApi/operateDemandCar")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -43,7 +43,7 @@ public class DetailsServiceOrNeedsActivityPresenter implements DetailsServiceOrN
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<OwnerDemandDetailBean>>post("http://app.service-hub.example/index.php/Api/DemandApi/getOwnerDemandDetail")
+        OkGo.<LazyResponse<OwnerDemandDetailBean>>post("https://app.service-hub.example/index.php/Api/DemandApi/getOwnerDemandDetail")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<OwnerDemandDetailBean>>(mContext,true) {
@@ -62,7 +62,7 @@ public class DetailsServiceOrNeedsActivityPresenter implements DetailsServiceOrN
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<OwnerServiceDetailBean>>post("http://app.service-hub.example/index.php/Api/ServiceApi/getOwnerServiceDetail")
+        OkGo.<LazyResponse<OwnerServiceDetailBean>>post("https://app.service-hub.example/index.php/Api/ServiceApi/getOwnerServiceDetail")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<OwnerServiceDetailBean>>(mContext,true) {
@@ -81,7 +81,7 @@ public class DetailsServiceOrNeedsActivityPresenter implements DetailsServiceOrN
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.service-hub.example/index.php/Api/ServiceApi/operateService")
+        OkGo.<LazyResponse<Void>>post("https://app.service-hub.example/index.php/Api/ServiceApi/operateService")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(mContext,true) {
@@ -102,7 +102,7 @@ public class DetailsServiceOrNeedsActivityPresenter implements DetailsServiceOrN
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.service-hub.example/index.php/Api/DemandApi/operateDemand")
+        OkGo.<LazyResponse<Void>>post("https://app.service-hub.example/index.php/Api/DemandApi/operateDemand")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(mContext,true) {

@@ -47,7 +47,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
             httpParams.put("type",0);
         }
         httpParams.put("p",p);
-        OkGo.<LazyResponse<List<MyServiceBean>>>post("http://app.service-hub.example/index.php/Api/ServiceApi/getServiceList")
+        OkGo.<LazyResponse<List<MyServiceBean>>>post("https://app.service-hub.example/index.php/Api/ServiceApi/getServiceList")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<MyServiceBean>>>() {
@@ -76,7 +76,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
         httpParams.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.service-hub.example/index.php/Api/ServiceApi/operateService")
+        OkGo.<LazyResponse<Void>>post("https://app.service-hub.example/index.php/Api/ServiceApi/operateService")
                 .tag(mContext)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

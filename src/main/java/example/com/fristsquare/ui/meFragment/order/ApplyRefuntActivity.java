@@ -299,7 +299,7 @@ public class ApplyRefuntActivity extends BaseActivity {
         httpParams.put("refund_num", listcount);
         httpParams.put("order_sn", order_sn);
         httpParams.put("order_goods_id", order_goods_id);
-        OkGo.<LazyResponse<LogInBean>>post("http://api.shop.example/index.php/Api/UserCenterApi/getRefundPrice ")
+        OkGo.<LazyResponse<LogInBean>>post("https://api.shop.example/index.php/Api/UserCenterApi/getRefundPrice ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<LogInBean>>(this, true) {
@@ -351,7 +351,7 @@ public class ApplyRefuntActivity extends BaseActivity {
         for (int i = 0; i < files.size(); i++) {
             httpParams.put("images[" + i + "]", files.get(i));
         }
-        OkGo.<LazyResponse<List<String>>>post("http://api.shop.example/index.php/Api/UserCenterApi/setOrderRefund ")
+        OkGo.<LazyResponse<List<String>>>post("https://api.shop.example/index.php/Api/UserCenterApi/setOrderRefund ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {

@@ -213,7 +213,7 @@ public class CommentActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("shop_id", shop_id);
-        OkGo.<LazyResponse<ShopInfoBean>>post("http://app.example/index.php/Api/ShopApi/shop_home").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShopInfoBean>>(this, true) {
+        OkGo.<LazyResponse<ShopInfoBean>>post("https://app.example/index.php/Api/ShopApi/shop_home").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShopInfoBean>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<ShopInfoBean>> response) {
                 super.onSuccess(response);
@@ -228,7 +228,7 @@ public class CommentActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("drive_id", drive_id);
-        OkGo.<LazyResponse<ShopInfoBean>>post("http://app.example/index.php/Api/ShopApi/getDriveInfo ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShopInfoBean>>(this, true) {
+        OkGo.<LazyResponse<ShopInfoBean>>post("https://app.example/index.php/Api/ShopApi/getDriveInfo ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<ShopInfoBean>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<ShopInfoBean>> response) {
                 super.onSuccess(response);
@@ -253,7 +253,7 @@ public class CommentActivity extends BaseActivity {
             File file = new File(images.get(i).path);
             httpParams.put("photo[" + i + "]", file);// photo[0]、photo[1]… 作为数组上传
         }
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/UserCenterApi/setOrderComment").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/UserCenterApi/setOrderComment").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);
@@ -276,7 +276,7 @@ public class CommentActivity extends BaseActivity {
             File file = new File(images.get(i).path);
             httpParams.put("photo[" + i + "]", file);// photo[0]、photo[1]… 作为数组上传
         }
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/UserCenterApi/setDriveComment").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/UserCenterApi/setDriveComment").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<Void>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);

@@ -82,7 +82,7 @@ public class LookTransitActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("order_sn", order_sn);
-        OkGo.<LazyResponse<LooKTransitBean>>post("http://app.example/index.php/Api/UserCenterApi/getExpressTraces").tag(this).params(params).execute(new JsonCallback<LazyResponse<LooKTransitBean>>(this, true) {
+        OkGo.<LazyResponse<LooKTransitBean>>post("https://app.example/index.php/Api/UserCenterApi/getExpressTraces").tag(this).params(params).execute(new JsonCallback<LazyResponse<LooKTransitBean>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<LooKTransitBean>> response) {
                 super.onSuccess(response);

@@ -40,7 +40,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"), new boolean[0]);
         httpParams.put("order_sn", order_sn, new boolean[0]);
-        ((PostRequest) ((PostRequest) OkGo.post("http://app.plaza.example/index.php/Api/UserCenterApi/getOrderDetail")
+        ((PostRequest) ((PostRequest) OkGo.post("https://app.plaza.example/index.php/Api/UserCenterApi/getOrderDetail")
                 .tag(mContext)).params(httpParams))
                 .execute(new JsonCallback<LazyResponse<OrderDetailsBean>>(mContext, true) {
                     @Override
@@ -59,7 +59,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         httpParams.put("order_sn", order_sn, new boolean[0]);
         httpParams.put("order_status", order_status, new boolean[0]);
 
-        ((PostRequest) ((PostRequest) OkGo.post("http://app.plaza.example/index.php/Api/UserCenterApi/chanageOrderStatus")
+        ((PostRequest) ((PostRequest) OkGo.post("https://app.plaza.example/index.php/Api/UserCenterApi/chanageOrderStatus")
                 .tag(mContext)).params(httpParams))
                 .execute(new JsonCallback<LazyResponse<Void>>(mContext, true) {
                     @Override

@@ -134,7 +134,7 @@ public class ReturnDetailsActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
         httpParams.put("order_goods_id", order_goods_id);
-        OkGo.<LazyResponse<ReturnDetailsBean>>post("http://app.shop.example/index.php/Api/UserCenterApi/getRefundInfo")
+        OkGo.<LazyResponse<ReturnDetailsBean>>post("https://app.shop.example/index.php/Api/UserCenterApi/getRefundInfo")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ReturnDetailsBean>>(this, true) {
@@ -268,7 +268,7 @@ public class ReturnDetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
-        OkGo.<LazyResponse<List<String>>>post("http://app.shop.example/index.php/Api/UserCenterApi/delRefundOrder")
+        OkGo.<LazyResponse<List<String>>>post("https://app.shop.example/index.php/Api/UserCenterApi/delRefundOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
@@ -290,7 +290,7 @@ public class ReturnDetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
-        OkGo.<LazyResponse<List<String>>>post("http://app.shop.example/index.php/Api/UserCenterApi/goBackRefundOrder")
+        OkGo.<LazyResponse<List<String>>>post("https://app.shop.example/index.php/Api/UserCenterApi/goBackRefundOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {

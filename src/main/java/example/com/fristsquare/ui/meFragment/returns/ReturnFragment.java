@@ -159,7 +159,7 @@ public class ReturnFragment extends BaseFragment {
         httpParams.put("refund_state", index + 1);
         httpParams.put("p", p);
 
-        OkGo.<LazyResponse<List<ReturnBean>>>post("http://app.shop.example/index.php/Api/UserCenterApi/getAllRefundList").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<ReturnBean>>>() {
+        OkGo.<LazyResponse<List<ReturnBean>>>post("https://app.shop.example/index.php/Api/UserCenterApi/getAllRefundList").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<ReturnBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<ReturnBean>>> response) {
                 super.onSuccess(response);
@@ -204,7 +204,7 @@ public class ReturnFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
-        OkGo.<LazyResponse<List<String>>>post("http://app.shop.example/index.php/Api/UserCenterApi/goBackRefundOrder").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(getActivity(), true) {
+        OkGo.<LazyResponse<List<String>>>post("https://app.shop.example/index.php/Api/UserCenterApi/goBackRefundOrder").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(getActivity(), true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<String>>> response) {
                 super.onSuccess(response);
@@ -223,7 +223,7 @@ public class ReturnFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
-        OkGo.<LazyResponse<List<String>>>post("http://app.shop.example/index.php/Api/UserCenterApi/delRefundOrder").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(getActivity(), true) {
+        OkGo.<LazyResponse<List<String>>>post("https://app.shop.example/index.php/Api/UserCenterApi/delRefundOrder").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(getActivity(), true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<String>>> response) {
                 super.onSuccess(response);

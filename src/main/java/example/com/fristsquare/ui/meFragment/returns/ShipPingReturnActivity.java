@@ -111,7 +111,7 @@ public class ShipPingReturnActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("order_sn", order_sn);
         httpParams.put("refund_id", refund_id);
-        OkGo.<LazyResponse<List<ShipPingReturnBean>>>post("http://app.shop.example/index.php/Api/UserCenterApi/getPlatformDrive ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<ShipPingReturnBean>>>() {
+        OkGo.<LazyResponse<List<ShipPingReturnBean>>>post("https://app.shop.example/index.php/Api/UserCenterApi/getPlatformDrive ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<ShipPingReturnBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<ShipPingReturnBean>>> response) {
                 super.onSuccess(response);
@@ -172,7 +172,7 @@ public class ShipPingReturnActivity extends BaseActivity {
         httpParams.put("express_code", tv_number.getText().toString());
         httpParams.put("order_sn", order_sn);
         httpParams.put("refund_id", refund_id);
-        OkGo.<LazyResponse<List<String>>>post("http://app.shop.example/index.php/Api/UserCenterApi/setExpressSn ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
+        OkGo.<LazyResponse<List<String>>>post("https://app.shop.example/index.php/Api/UserCenterApi/setExpressSn ").tag(this).params(httpParams).execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<String>>> response) {
                 super.onSuccess(response);

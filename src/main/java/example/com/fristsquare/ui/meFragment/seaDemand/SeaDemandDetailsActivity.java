@@ -213,7 +213,7 @@ public class SeaDemandDetailsActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
-        OkGo.<LazyResponse<SeaDemandDetailsBean>>post("http://app.demo-shop.example/index.php/Api/DemandShippingApi/getDemandSeaShippingDetail ")
+        OkGo.<LazyResponse<SeaDemandDetailsBean>>post("https://app.demo-shop.example/index.php/Api/DemandShippingApi/getDemandSeaShippingDetail ")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<SeaDemandDetailsBean>>(this, true) {
@@ -333,7 +333,7 @@ public class SeaDemandDetailsActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
         params.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.demo-shop.example/index.php/Api/DemandShippingApi/operateSeaShippingDemand")
+        OkGo.<LazyResponse<Void>>post("https://app.demo-shop.example/index.php/Api/DemandShippingApi/operateSeaShippingDemand")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {

@@ -48,7 +48,7 @@ public class SeaDemandPresenter implements SeaDemandContract.Presenter {
             params.put("type", 3);
         }
         params.put("p", page);
-        OkGo.<LazyResponse<List<SeaDemandBean>>>post("http://app.square.example/index.php/Api/DemandShippingApi/getDemandShippingList").tag(mContext)
+        OkGo.<LazyResponse<List<SeaDemandBean>>>post("https://app.square.example/index.php/Api/DemandShippingApi/getDemandShippingList").tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<SeaDemandBean>>>() {
                     @Override
@@ -75,7 +75,7 @@ public class SeaDemandPresenter implements SeaDemandContract.Presenter {
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
         params.put("type", type);
-        OkGo.<LazyResponse<Void>>post("http://app.square.example/index.php/Api/DemandShippingApi/operateSeaShippingDemand").tag(mContext)
+        OkGo.<LazyResponse<Void>>post("https://app.square.example/index.php/Api/DemandShippingApi/operateSeaShippingDemand").tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -118,7 +118,7 @@ public class SeaOfferActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
-        OkGo.<LazyResponse<QuotationDetailsBean>>post("http://app.square.example/index.php/Api/DemandOfferApi/demandOfferDetail").tag(this)
+        OkGo.<LazyResponse<QuotationDetailsBean>>post("https://app.square.example/index.php/Api/DemandOfferApi/demandOfferDetail").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<QuotationDetailsBean>>(this, true) {
                     @Override
@@ -152,7 +152,7 @@ public class SeaOfferActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("id", id);
-        OkGo.<LazyResponse<Void>>post("http://app.square.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
+        OkGo.<LazyResponse<Void>>post("https://app.square.example/index.php/Api/DemandCarApi/acceptDemandCarOffer").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -79,7 +79,7 @@ public class IedaBackActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString("token"));
         params.put("mobile", PreferenceUtils.getString("phone"));
         params.put("comment", comment);
-        OkGo.<LazyResponse<List<String>>>post("http://app.square.example/index.php/Api/UserCenterApi/feedBack").tag(this)
+        OkGo.<LazyResponse<List<String>>>post("https://app.square.example/index.php/Api/UserCenterApi/feedBack").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
                     @Override

@@ -90,7 +90,7 @@ public class ModifyPwdActivity extends BaseActivity {
         params.put("oldPassword", oldPwd);
         params.put("newPassword", newpwd);
         params.put("confirmPassword", confirmPassword);
-        OkGo.<LazyResponse<List<String>>>post("http://app.square.example/index.php/Api/UserCenterApi/editPassword").tag(this)
+        OkGo.<LazyResponse<List<String>>>post("https://app.square.example/index.php/Api/UserCenterApi/editPassword").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
                     @Override
@@ -107,7 +107,7 @@ public class ModifyPwdActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("username", phoen);
         params.put("password", password);
-        OkGo.<LazyResponse<LogInBean>>post("http://app.square.example/index.php/Api/PublicApi/login").tag(this)
+        OkGo.<LazyResponse<LogInBean>>post("https://app.square.example/index.php/Api/PublicApi/login").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<LogInBean>>(this, false) {
                     @Override
@@ -115,7 +115,6 @@ public class ModifyPwdActivity extends BaseActivity {
                         super.onSuccess(response);
                         LogInBean bean = response.body().getData();
                         PreferenceUtils.putString("user_name", bean.getNickname());
-                        PreferenceUtils.putString("password", password);
                         PreferenceUtils.putBoolean("is_bogin", true);
                         PreferenceUtils.putString("emchat_username", bean.getEmchat_username());
                         PreferenceUtils.putString("emchat_password", bean.getEmchat_password());

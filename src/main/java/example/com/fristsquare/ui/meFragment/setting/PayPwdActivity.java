@@ -77,7 +77,7 @@ public class PayPwdActivity extends BaseActivity {
         params.put("password", "" + password.getText().toString().trim());
         params.put("confirm_password", "" + newPassword.getText().toString().trim());
         params.put("sms_code", "" + editCode.getText().toString().trim());
-        OkGo.<LazyResponse<List<String>>>post("http://app.square.example/index.php/Api/UserCenterApi/payPassword").tag(this)
+        OkGo.<LazyResponse<List<String>>>post("https://app.square.example/index.php/Api/UserCenterApi/payPassword").tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
                     @Override
@@ -104,7 +104,7 @@ public class PayPwdActivity extends BaseActivity {
         if (isEmailValid(phone)) {
             params.put("mobile", phone);
             params.put("type", "6");
-            OkGo.<LazyResponse<List<String>>>post("http://app.square.example/index.php/Api/PublicApi/smsCode").tag(this)
+            OkGo.<LazyResponse<List<String>>>post("https://app.square.example/index.php/Api/PublicApi/smsCode").tag(this)
                     .params(params).execute(new JsonCallback<LazyResponse<List<String>>>(this, true) {
                 @Override
                 public void onSuccess(Response<LazyResponse<List<String>>> response) {

@@ -100,7 +100,7 @@ public class OrderNotificationActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("p", p);
 
-        OkGo.<LazyResponse<List<OrderNotificsatBean>>>post("http://app.shopdemo.example/index.php/Api/UserCenterApi/getPush ")
+        OkGo.<LazyResponse<List<OrderNotificsatBean>>>post("https://app.shopdemo.example/index.php/Api/UserCenterApi/getPush ")
 
                 .tag(this)
                 .params(httpParams)
@@ -142,7 +142,7 @@ public class OrderNotificationActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
 
-        OkGo.<LazyResponse<List<OrderNotificsatBean>>>post("http://app.shopdemo.example/index.php/Api/UserCenterApi/changePushState ")
+        OkGo.<LazyResponse<List<OrderNotificsatBean>>>post("https://app.shopdemo.example/index.php/Api/UserCenterApi/changePushState ")
 
                 .tag(this)
                 .params(httpParams)

@@ -65,7 +65,7 @@ public class SystemActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("article_id", article_id);
-        OkGo.<LazyResponse<ConversationBean>>post("http://app.shopdemo.example/index.php/Api/ArticleApi/articleInfo ")
+        OkGo.<LazyResponse<ConversationBean>>post("https://app.shopdemo.example/index.php/Api/ArticleApi/articleInfo ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ConversationBean>>() {

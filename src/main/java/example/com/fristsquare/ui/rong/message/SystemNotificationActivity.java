@@ -96,7 +96,7 @@ public class SystemNotificationActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("p", p);
 
-        OkGo.<LazyResponse<List<ConversationBean>>>post("http://app.shopdemo.example/index.php/Api/ArticleApi/articleList")
+        OkGo.<LazyResponse<List<ConversationBean>>>post("https://app.shopdemo.example/index.php/Api/ArticleApi/articleList")
 
                 .tag(this)
                 .params(httpParams)

@@ -132,7 +132,7 @@ public class DemandClassifyActivity extends BaseActivity {
         httpParams.put("keyword", keyword);
         httpParams.put("category_id", parent_id);
         httpParams.put("p", p);
-        OkGo.<LazyResponse<List<DemandClassifyBean>>>post("http://app.example/index.php/Api/DemandApi/index ").tag(this)
+        OkGo.<LazyResponse<List<DemandClassifyBean>>>post("https://app.example/index.php/Api/DemandApi/index ").tag(this)
                 .params(httpParams).execute(new JsonCallback<LazyResponse<List<DemandClassifyBean>>>() {
 
             @Override

@@ -128,7 +128,7 @@ public class DemandFragment extends BaseFragment {
         httpParams.put("type_id", 0);
         httpParams.put("p", p);
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<List<DemandClassifyBean>>>post("http://app.example/index.php/Api/DemandApi/index ").tag(this)
+        OkGo.<LazyResponse<List<DemandClassifyBean>>>post("https://app.example/index.php/Api/DemandApi/index ").tag(this)
                 .params(httpParams).execute(new JsonNotToastCallback<LazyResponse<List<DemandClassifyBean>>>() {
 
             @Override

@@ -123,7 +123,7 @@ public class LogisticsActivity extends BaseActivity {
     private void getData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<LogisticsMoreBean>>post("http://api.service.example/index.php/Api/DemandShippingApi/index").tag(this)
+        OkGo.<LazyResponse<LogisticsMoreBean>>post("https://api.service.example/index.php/Api/DemandShippingApi/index").tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<LogisticsMoreBean>>(this, true) {
 

@@ -273,7 +273,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", editor);
-        OkGo.<LazyResponse<OwnerDemandDetailBean>>post("http://app.backend.example/index.php/Api/DemandApi/getOwnerDemandDetail")
+        OkGo.<LazyResponse<OwnerDemandDetailBean>>post("https://app.backend.example/index.php/Api/DemandApi/getOwnerDemandDetail")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<OwnerDemandDetailBean>>(this, true) {
@@ -319,7 +319,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", editor);
-        OkGo.<LazyResponse<OwnerServiceDetailBean>>post("http://app.backend.example/index.php/Api/ServiceApi/getOwnerServiceDetail")
+        OkGo.<LazyResponse<OwnerServiceDetailBean>>post("https://app.backend.example/index.php/Api/ServiceApi/getOwnerServiceDetail")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<OwnerServiceDetailBean>>(this, true) {
@@ -403,7 +403,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
             httpParams.put("photo" + "[" + i + "]", new File(images.get(i).path));
         }
 
-        OkGo.<LazyResponse<Void>>post("http://app.backend.example/index.php/Api/DemandApi/publish")
+        OkGo.<LazyResponse<Void>>post("https://app.backend.example/index.php/Api/DemandApi/publish")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {
@@ -449,7 +449,7 @@ public class PublishServiceDemandActivity extends BaseActivity {
             httpParams.put("photo" + "[" + i + "]", new File(images.get(i).path));
         }
 
-        OkGo.<LazyResponse<Void>>post("http://app.backend.example/index.php/Api/ServiceApi/publish")
+        OkGo.<LazyResponse<Void>>post("https://app.backend.example/index.php/Api/ServiceApi/publish")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {

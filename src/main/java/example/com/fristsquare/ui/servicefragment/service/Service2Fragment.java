@@ -167,7 +167,7 @@ public class Service2Fragment extends BaseFragment {
         params.put("p", p);
         params.put("token", PreferenceUtils.getString("token"));
         swipeRefreshLayout.setRefreshing(true);
-        OkGo.<LazyResponse<List<ServiceClassifyBean>>>post("http://app.example/index.php/Api/ServiceApi/index").
+        OkGo.<LazyResponse<List<ServiceClassifyBean>>>post("https://app.example/index.php/Api/ServiceApi/index").
                 tag(this).
                 params(params).
                 execute(new JsonNotToastCallback<LazyResponse<List<ServiceClassifyBean>>>() {

@@ -165,7 +165,7 @@ public class ServiceShopActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("shop_id", Shop_id);
 
-        OkGo.<LazyResponse<List<ShrviceShopBean>>>post("http://app.example/index.php/Api/ShopApi/MachineShopGoods")
+        OkGo.<LazyResponse<List<ShrviceShopBean>>>post("https://app.example/index.php/Api/ShopApi/MachineShopGoods")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ShrviceShopBean>>>(this, true) {
@@ -184,7 +184,7 @@ public class ServiceShopActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("shop_id", Shop_id);
 
-        OkGo.<LazyResponse<ShopInfoBean>>post("http://app.example/index.php/Api/ShopApi/shop_home")
+        OkGo.<LazyResponse<ShopInfoBean>>post("https://app.example/index.php/Api/ShopApi/shop_home")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<ShopInfoBean>>(this, true) {
@@ -281,7 +281,7 @@ public class ServiceShopActivity extends BaseActivity {
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("shop_id", Shop_id);
 
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/UserCenterApi/collectShop ")
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/UserCenterApi/collectShop ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {

@@ -66,6 +66,7 @@ public class SettingTest {
         TestBackend.await(pwd::isFinishing);
         assertEquals("new21", user.password);
         assertEquals(user.token, PreferenceUtils.getString("token"));
+        assertEquals("", PreferenceUtils.getString("password"));
 
         assertEquals("未设置", ((TextView) setting.findViewById(R.id.tv_pay_pwd)).getText().toString());
         PayPwdActivity pay = open(setting, R.id.ll_pay_pwd, PayPwdActivity.class);

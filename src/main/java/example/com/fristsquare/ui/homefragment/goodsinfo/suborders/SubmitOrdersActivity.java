@@ -243,7 +243,7 @@ public class SubmitOrdersActivity extends BaseActivity {
         httpParams.put("cart_id", cart_id);
         httpParams.put("address_id", address_id);
 
-        OkGo.<LazyResponse<SubmitOrdersBean>>post("http://app.shop.example/index.php/Api/CartApi/cartConfirm")
+        OkGo.<LazyResponse<SubmitOrdersBean>>post("https://app.shop.example/index.php/Api/CartApi/cartConfirm")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<SubmitOrdersBean>>(this, true) {
@@ -330,7 +330,7 @@ public class SubmitOrdersActivity extends BaseActivity {
 
         progressDialog.show();
 
-        OkGo.<String>post("http://app.shop.example/index.php/Api/OrderApi/addToOrder")
+        OkGo.<String>post("https://app.shop.example/index.php/Api/OrderApi/addToOrder")
                 .tag(this)
                 .params(httpParams)
                 .execute(new StringCallback() {

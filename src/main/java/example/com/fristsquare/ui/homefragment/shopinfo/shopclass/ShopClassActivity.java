@@ -78,7 +78,7 @@ public class ShopClassActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("shop_id",shop_id);
-        OkGo.<LazyResponse<List<ShopClassBean>>>post("http://api.storefront.example/index.php/Api/ShopApi/getGoodsCat")
+        OkGo.<LazyResponse<List<ShopClassBean>>>post("https://api.storefront.example/index.php/Api/ShopApi/getGoodsCat")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ShopClassBean>>>(this,true) {

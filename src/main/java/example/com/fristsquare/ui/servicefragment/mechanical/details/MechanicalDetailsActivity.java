@@ -282,7 +282,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
         httpParams.put("id", id);
-        OkGo.<LazyResponse<MechanicalDetailsBean>>post("http://app.example/index.php/Api/MachineGoodsApi/machineGoodsDetail")//
+        OkGo.<LazyResponse<MechanicalDetailsBean>>post("https://app.example/index.php/Api/MachineGoodsApi/machineGoodsDetail")//
                 .tag(this)//
                 .params(httpParams)//
                 .execute(new JsonCallback<LazyResponse<MechanicalDetailsBean>>(this,true) {
@@ -398,7 +398,7 @@ public class MechanicalDetailsActivity extends BaseActivity {
         else
             httpParams.put("favorite_id", 1);
         httpParams.put("goods_id", bean.getId());
-        OkGo.<LazyResponse<Void>>post("http://app.example/index.php/Api/UserCenterApi/collectGoods")//
+        OkGo.<LazyResponse<Void>>post("https://app.example/index.php/Api/UserCenterApi/collectGoods")//
                 .tag(this)//
                 .params(httpParams)//
                 .execute(new JsonCallback<LazyResponse<Void>>(this,true) {

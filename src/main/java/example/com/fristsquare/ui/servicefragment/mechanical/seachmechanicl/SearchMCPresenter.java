@@ -49,7 +49,7 @@ public class SearchMCPresenter implements SearchMCContract.Presenter {
         params.put("sort", sort);
         params.put("p", p);
 
-        OkGo.<LazyResponse<List<SearchMCBean>>>post("http://app.market.example/index.php//Api/MachineGoodsApi/machineGoodsList ")
+        OkGo.<LazyResponse<List<SearchMCBean>>>post("https://app.market.example/index.php//Api/MachineGoodsApi/machineGoodsList ")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<SearchMCBean>>>(mContext, true) {
@@ -69,7 +69,7 @@ public class SearchMCPresenter implements SearchMCContract.Presenter {
     public void getReginoList(String parentid) {
         HttpParams params = new HttpParams();
         params.put("parent_id", parentid);
-        OkGo.<LazyResponse<List<ReginoBean>>>post("http://app.market.example/index.php/Core/RegionApi/getRegionList")
+        OkGo.<LazyResponse<List<ReginoBean>>>post("https://app.market.example/index.php/Core/RegionApi/getRegionList")
                 .tag(mContext)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<ReginoBean>>>() {

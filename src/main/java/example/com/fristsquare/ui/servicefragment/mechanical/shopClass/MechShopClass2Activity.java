@@ -133,7 +133,7 @@ public class MechShopClass2Activity extends BaseActivity {
         params.put("cat_id", cat_id);
         params.put("p", p);
         params.put("sort", sort);
-        OkGo.<LazyResponse<List<MechShopClassBean>>>post("http://app.market.example/index.php/Api/MachineGoodsApi/getMachineListByCategory")
+        OkGo.<LazyResponse<List<MechShopClassBean>>>post("https://app.market.example/index.php/Api/MachineGoodsApi/getMachineListByCategory")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<MechShopClassBean>>>() {

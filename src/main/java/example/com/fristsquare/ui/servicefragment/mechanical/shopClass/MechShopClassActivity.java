@@ -89,7 +89,7 @@ public class MechShopClassActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", PreferenceUtils.getString("token"));
         params.put("shop_id", shop_id);
-        OkGo.<LazyResponse<List<ShopClassBean>>>post("http://app.market.example/index.php/Api/MachineGoodsApi/getMachineCat")
+        OkGo.<LazyResponse<List<ShopClassBean>>>post("https://app.market.example/index.php/Api/MachineGoodsApi/getMachineCat")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<ShopClassBean>>>(this, true) {

@@ -727,7 +727,7 @@ public class LandLogisticsFragment extends BaseFragment implements View.OnTouchL
             params.put("remark",remark);
         }
 
-        OkGo.<LazyResponse<Void>>post("http://api.logistics-app.example/index.php/Api/DemandShippingApi/landPublish")
+        OkGo.<LazyResponse<Void>>post("https://api.logistics-app.example/index.php/Api/DemandShippingApi/landPublish")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(getActivity(), true) {

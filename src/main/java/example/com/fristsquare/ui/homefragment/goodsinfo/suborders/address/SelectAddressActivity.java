@@ -83,7 +83,7 @@ public class SelectAddressActivity extends BaseActivity {
     private void getAddress() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferenceUtils.getString("token"));
-        OkGo.<LazyResponse<List<ShopingAddressBean>>>post("http://mall.example/index.php/Api/UserCenterApi/getAddressList")
+        OkGo.<LazyResponse<List<ShopingAddressBean>>>post("https://mall.example/index.php/Api/UserCenterApi/getAddressList")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ShopingAddressBean>>>(this, true) {

@@ -154,9 +154,9 @@ public class PayActivity extends BaseActivity {
             tv1.setVisibility(View.GONE);
             ll_2.setVisibility(View.GONE);
             llFriend.setVisibility(View.VISIBLE);
-            url = "http://mall.example/index.php/Api/OrderApi/orderPay";
+            url = "https://mall.example/index.php/Api/OrderApi/orderPay";
         } else {
-            url = "http://mall.example/index.php/Api/MachineOrderApi/machineOrderPay ";
+            url = "https://mall.example/index.php/Api/MachineOrderApi/machineOrderPay ";
             llFriend.setVisibility(View.GONE);
             remainder_amount = bundle.getString("remainder_amount");
             order_sn = bundle.getString("order_sn");

@@ -147,7 +147,7 @@ public class PayActivity2 extends BaseActivity {
         if (pay_code == 4) {
             httpParams.put("pay_password", password);
         }
-        OkGo.<String>post("http://mall.example/index.php/Api/MachineOrderApi/machineOrderPay ")
+        OkGo.<String>post("https://mall.example/index.php/Api/MachineOrderApi/machineOrderPay ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new StringCallback() {

@@ -127,7 +127,7 @@ public class ShopClass2Activity extends BaseActivity {
         httpParams.put("cat_id",cat_id);
         httpParams.put("p",p);
         httpParams.put("sort",sort);
-        OkGo.<LazyResponse<List<ShopClass2bean>>>post("http://api.storefront.example/index.php/Api/ShopApi/getShopGoodsList ")
+        OkGo.<LazyResponse<List<ShopClass2bean>>>post("https://api.storefront.example/index.php/Api/ShopApi/getShopGoodsList ")
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ShopClass2bean>>>() {
