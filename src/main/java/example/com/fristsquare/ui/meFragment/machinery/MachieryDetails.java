@@ -296,7 +296,7 @@ public class MachieryDetails extends BaseActivity {
 
                 } else if (order_status.equals("4")) {  // 评价
                     Bundle b = new Bundle();
-                    b.putString("order_sn", total_goods_num);
+                    b.putString("order_sn", order_sn);
                     b.putString("type_id", "5");
                     b.putString("shop_id", shop_id);
                     gotoActivity(CommentActivity.class, false, b);

@@ -91,6 +91,20 @@ public class MachineryOrdersTest {
     }
 
     @Test
+    public void aFinishedLeaseOrderIsReviewedUnderItsOrderNumber() {
+        Store.User owner = AccountTest.signIn("13900001606", 0, "");
+        MachineOrderBook.Order order = order(owner);
+        order.orderStatus = "4";
+        Intent intent = new Intent().putExtra("id", order.id);
+        MachieryDetails screen = Robolectric.buildActivity(MachieryDetails.class, intent).setup().get();
+        TestBackend.await(() -> TestBackend.texts(screen).contains(order.orderSn));
+        example.com.fristsquare.ui.meFragment.MeTest.click(screen, R.id.tv_one);
+        Intent review = shadowOf(screen).getNextStartedActivity();
+        assertEquals(example.com.fristsquare.ui.meFragment.order.CommentActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(order.orderSn, review.getStringExtra("order_sn"));
+    }
+
+    @Test
     public void anUnpaidLeaseOrderIsOpenedFromItsTabAndCancelled() throws Exception {
         // Screens earlier tests left alive stay subscribed to the app-wide EventBus and would reload on
         // this test's notice after it ends; a fresh bus keeps the notice to this test's screens.
