@@ -39,6 +39,8 @@ public class PayOrderActivityTest {
                 .putExtra("order_id", order.id).putExtra("order_sn", order.orderSn).putExtra("price", "88.00");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
         assertEquals("￥88.00", ((TextView) pay.findViewById(R.id.tv_total_amount)).getText().toString());
+        // The app has no union pay, so its row is not offered.
+        assertEquals(android.view.View.GONE, pay.findViewById(R.id.ll_union).getVisibility());
 
         pay.findViewById(R.id.btn_ok).performClick();
         enterPayPassword("111111");
